@@ -1,0 +1,149 @@
+package hk.dratato.moodbox.mvp.presenter.impl;
+
+import hk.dratato.moodbox.http.VolleyError;
+import hk.dratato.moodbox.http.helper.library.bean.ReqPublicStationsBean;
+import hk.dratato.moodbox.http.vollery.OnNetworkDataCallBack;
+import hk.dratato.moodbox.mvp.model.entity.RspPublicStationsBean;
+import hk.dratato.moodbox.mvp.model.entity.RspPublicStationsListBean;
+import hk.dratato.moodbox.mvp.model.impl.LibraryModelImpl;
+import hk.dratato.moodbox.mvp.presenter.contract.LibraryContract;
+import hk.dratato.moodbox.utils.GsonUtils;
+import hk.dratato.moodbox.utils.LogUtils;
+import hk.dratato.moodbox.utils.StringUtils;
+
+import java.util.List;
+
+public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetworkDataCallBack<String> {
+
+    private int mLoadDataType;
+
+    private int mPageIndex = 0;
+
+    private ReqPublicStationsBean mReqPublicStationsBean = new ReqPublicStationsBean();
+
+
+    private LibraryContract.View mView;
+
+    private LibraryModelImpl mModel = new LibraryModelImpl();
+
+    // 1 = refresh, 2 = load more
+    private void refreshOrLoadMore(int loadDataType) {
+        if (loadDataType == 1) {
+            mView.refreshFinish(true);
+        }
+        if (loadDataType == 2) {
+            mView.loadMoreFinish(true);
+        }
+    }
+
+    @Override
+    public void doPublicStationsRequest(int loadDataType) {
+        if (mView == null) {
+            return;
+        }
+        mLoadDataType = loadDataType;
+
+        mReqPublicStationsBean.setUid(getUid());
+        mReqPublicStationsBean.setPage(String.valueOf(mPageIndex));
+        mReqPublicStationsBean.setType("2");
+        mReqPublicStationsBean.setStations_type("");
+        mReqPublicStationsBean.setPage_size("10");
+
+        mModel.doPublicStationsLogin(mReqPublicStationsBean, this);
+    }
+
+    private String uid;
+
+    @Override
+    public String getUid() {
+        if (!StringUtils.isNotEmpty(uid)) {
+            uid = mModel.getUid();
+        }
+        return uid;
+    }
+
+    @Override
+    public void doPlaylist(String key) {
+        mModel.doPlaylist(key, null);
+    }
+
+    @Override
+    public void doPushM3u(String m3uJson) {
+        if (mView == null) {
+            return;
+        }
+        mView.showIProgress();
+        mModel.doPushM3u(m3uJson, new OnNetworkDataCallBack<String>() {
+            @Override
+            public void onNetworkDataSuccess(String result) {
+                LogUtils.d("doPushM3u - onNetworkDataSuccess = " + result);
+                dismissProgress();
+            }
+
+            @Override
+            public void onNetworkDataFail(String errCode, String result) {
+                dismissProgress();
+            }
+
+            @Override
+            public void onNetworkFail(VolleyError error) {
+                dismissProgress();
+            }
+        });
+    }
+
+    private void dismissProgress() {
+        if (mView != null) {
+            mView.dismissIProgress();
+        }
+    }
+
+
+    @Override
+    public void attachView(LibraryContract.View view) {
+        this.mView = view;
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        if (mView != null) {
+            mView = null;
+        }
+        if (mModel != null) {
+            mModel = null;
+        }
+        if (mReqPublicStationsBean == null) {
+            mReqPublicStationsBean = null;
+        }
+    }
+
+    @Override
+    public void onNetworkDataSuccess(String result) {
+        if (StringUtils.isNotEmpty(result)) {
+            RspPublicStationsListBean rspTalkListBean = GsonUtils.json2Bean(result, RspPublicStationsListBean.class);
+            if (rspTalkListBean != null) {
+                List<RspPublicStationsBean> mList = rspTalkListBean.getList();
+                if (mLoadDataType == 1 || mLoadDataType == 0) {
+                    mView.setRefreshData(mList);
+                    mView.refreshFinish(true);
+                    mPageIndex = 0;
+                } else {
+                    mView.addMoreData(mList);
+                    mView.loadMoreFinish(true);
+                    mPageIndex++;
+                }
+                LogUtils.d("doTalkRequest >> page:" + mPageIndex);
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkDataFail(String errCode, String result) {
+        refreshOrLoadMore(mLoadDataType);
+    }
+
+    @Override
+    public void onNetworkFail(VolleyError error) {
+        refreshOrLoadMore(mLoadDataType);
+    }
+}
