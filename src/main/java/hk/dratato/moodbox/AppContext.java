@@ -1,6 +1,9 @@
 package hk.dratato.moodbox;
 
 import android.app.Application;
+import android.content.IntentFilter;
+
+import hk.dratato.moodbox.receiver.TcpSocketReceiver;
 
 public class AppContext extends Application {
 
@@ -14,5 +17,8 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        IntentFilter filter = new IntentFilter(BuildConfig.MESSAGE_ACTION);
+        filter.addAction(BuildConfig.HEART_BEAT_ACTION);
+        registerReceiver(new TcpSocketReceiver(), filter);
     }
 }

@@ -1,0 +1,24 @@
+package hk.dratato.moodbox.http;
+
+/**
+ * Indicates that the server refused the request's credentials (HTTP 401 or 403), or that a
+ * request could not supply its headers or body.
+ */
+@SuppressWarnings("serial")
+public class AuthFailureError extends VolleyError {
+    public AuthFailureError() {
+        super();
+    }
+
+    public AuthFailureError(NetworkResponse response) {
+        super(response);
+    }
+
+    public AuthFailureError(String message) {
+        super(message);
+    }
+
+    public AuthFailureError(String message, Exception reason) {
+        super(message, reason);
+    }
+}

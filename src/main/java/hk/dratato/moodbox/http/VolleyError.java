@@ -1,0 +1,45 @@
+package hk.dratato.moodbox.http;
+
+/**
+ * Base of every error a request can end with. When the server answered, networkResponse holds
+ * what it sent; otherwise it is null.
+ */
+@SuppressWarnings("serial")
+public class VolleyError extends Exception {
+    /** The server's answer, or null when there was none (no connection, timeout, bad URL). */
+    public final NetworkResponse networkResponse;
+
+    private long networkTimeMs;
+
+    public VolleyError() {
+        networkResponse = null;
+    }
+
+    public VolleyError(NetworkResponse response) {
+        networkResponse = response;
+    }
+
+    public VolleyError(String exceptionMessage) {
+        super(exceptionMessage);
+        networkResponse = null;
+    }
+
+    public VolleyError(String exceptionMessage, Throwable reason) {
+        super(exceptionMessage, reason);
+        networkResponse = null;
+    }
+
+    public VolleyError(Throwable cause) {
+        super(cause);
+        networkResponse = null;
+    }
+
+    /** Set by the network layer: how long the request took, in milliseconds. */
+    void setNetworkTimeMs(long networkTimeMs) {
+        this.networkTimeMs = networkTimeMs;
+    }
+
+    public long getNetworkTimeMs() {
+        return networkTimeMs;
+    }
+}

@@ -1,0 +1,45 @@
+package hk.dratato.moodbox.mvp.model.entity;
+
+/**
+ * One song of a yunfmsearch.json reply (resultlist.songlist). typeid is the song's id as the
+ * player knows it: tapping the row sends it as "sid" to rpcplayer.json.
+ */
+public class RspSearchBean {
+
+    private String typeid;
+    private String title;
+    private String singername;
+    private String coversrc;
+
+    public String getTypeid() {
+        return typeid;
+    }
+
+    public void setTypeid(String typeid) {
+        this.typeid = typeid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSingername() {
+        return singername;
+    }
+
+    public void setSingername(String singername) {
+        this.singername = singername;
+    }
+
+    public String getCoversrc() {
+        return coversrc;
+    }
+
+    public void setCoversrc(String coversrc) {
+        this.coversrc = coversrc;
+    }
+}
