@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.TestHost;
+import hk.dratato.moodbox.mvp.ui.settings.FaqActivity;
 import hk.dratato.moodbox.mvp.ui.user.CheckWifiActivity;
 import hk.dratato.moodbox.mvp.ui.user.CreateAccountActivity;
 import hk.dratato.moodbox.mvp.ui.user.LoginActivity;
+import hk.dratato.moodbox.mvp.ui.user.SignUpActivity;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
 import org.junit.Before;
@@ -40,7 +43,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void routesByAccountState() {
+    public void routesByAccountState() throws Exception {
         TestHost.wifiOn();
         assertEquals(CreateAccountActivity.class.getName(), route());
         assertEquals(LoginActivity.class.getName(), route());
@@ -57,5 +60,22 @@ public class LaunchActivityTest {
 
         CreateAccountActivity again = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
         assertNull(TestHost.started(again));
+    }
+
+    @Test
+    public void createAccountLeadsToSignUpLoginAndHelp() {
+        CreateAccountActivity screen = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        TestHost.started(screen);
+        TestHost.click(screen, R.id.img_help);
+        assertEquals(FaqActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
+        TestHost.click(screen, R.id.tv_create_account);
+        assertEquals(SignUpActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        TestHost.click(screen, R.id.tv_to_login);
+        Intent login = TestHost.started(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("create_account_to_login", false));
     }
 }
