@@ -27,7 +27,7 @@ import java.util.List;
 
 public final class EventBus {
 
-    /** The tag of {@link #post(Object)} and the default of {@link Subscriber#tag()}. */
+    /** The default of {@link Subscriber#tag()}, and the tag a post with a null tag carries. */
     public static final String DEFAULT_TAG = "default_tag";
 
     private static final String TAG = "EventBus";
@@ -81,15 +81,6 @@ public final class EventBus {
                 }
             }
         }
-    }
-
-    public synchronized boolean isRegistered(Object subscriber) {
-        return isRegisteredLocked(subscriber);
-    }
-
-    /** Posts with {@link #DEFAULT_TAG}. */
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
     }
 
     /**

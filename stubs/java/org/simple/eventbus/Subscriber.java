@@ -18,8 +18,8 @@ import java.lang.annotation.Target;
 public @interface Subscriber {
 
     /**
-     * The tag a post must carry for this method to receive it. {@link EventBus#post(Object)}
-     * posts with {@link EventBus#DEFAULT_TAG}, which is also the default here.
+     * The tag a post must carry for this method to receive it; {@link EventBus#DEFAULT_TAG} by
+     * default.
      */
     String tag() default EventBus.DEFAULT_TAG;
 }

@@ -56,6 +56,17 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper until {@code done} holds (answers from the service land there), 10 s at most. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not reached within 10 s");
+        }
+    }
+
     /** Taps a view and lets the main looper run what the tap posted (bound clicks re-arm there). */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

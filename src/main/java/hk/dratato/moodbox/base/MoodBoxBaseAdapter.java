@@ -23,12 +23,10 @@ import java.util.List;
  */
 public abstract class MoodBoxBaseAdapter<T, H extends BaseHolder> extends BaseAdapter {
 
-    protected final Context mContext;
     protected final LayoutInflater mInflater;
     protected final ArrayList<T> mData = new ArrayList<>();
 
     public MoodBoxBaseAdapter(Context context) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -107,22 +105,10 @@ public abstract class MoodBoxBaseAdapter<T, H extends BaseHolder> extends BaseAd
         notifyDataSetChanged();
     }
 
-    /** Appends one item. */
-    public void addItem(T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
     /** Removes the item (first equal one). */
     public void removeItem(T item) {
         if (mData.remove(item)) {
             notifyDataSetChanged();
         }
-    }
-
-    /** Removes every item. */
-    public void clear() {
-        mData.clear();
-        notifyDataSetChanged();
     }
 }

@@ -6,19 +6,7 @@ package hk.dratato.moodbox.http;
  */
 @SuppressWarnings("serial")
 public class AuthFailureError extends VolleyError {
-    public AuthFailureError() {
-        super();
-    }
-
     public AuthFailureError(NetworkResponse response) {
         super(response);
-    }
-
-    public AuthFailureError(String message) {
-        super(message);
-    }
-
-    public AuthFailureError(String message, Exception reason) {
-        super(message, reason);
     }
 }

@@ -41,10 +41,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
         return mCurrentRetryCount;
     }
 
-    public float getBackoffMultiplier() {
-        return mBackoffMultiplier;
-    }
-
     /**
      * Counts one more attempt and grows the timeout; rethrows the error when no attempt is left.
      */

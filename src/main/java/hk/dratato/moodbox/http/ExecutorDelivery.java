@@ -27,11 +27,6 @@ public class ExecutorDelivery implements ResponseDelivery {
         };
     }
 
-    /** Delivers through the given executor (tests). */
-    public ExecutorDelivery(Executor executor) {
-        mResponsePoster = executor;
-    }
-
     @Override
     public void postResponse(Request<?> request, Response<?> response) {
         postResponse(request, response, null);
@@ -39,7 +34,6 @@ public class ExecutorDelivery implements ResponseDelivery {
 
     @Override
     public void postResponse(Request<?> request, Response<?> response, Runnable runnable) {
-        request.markDelivered();
         mResponsePoster.execute(new ResponseDeliveryRunnable(request, response, runnable));
     }
 

@@ -42,7 +42,6 @@ public class NetworkDispatcher extends Thread {
     }
 
     void processRequest(Request<?> request) {
-        long startTimeMs = System.currentTimeMillis();
         try {
             if (request.isCanceled()) {
                 request.finish("network-discard-cancelled");
@@ -59,12 +58,9 @@ public class NetworkDispatcher extends Thread {
                 mDelivery.postError(request, request.parseNetworkError(response.error));
             }
         } catch (VolleyError volleyError) {
-            volleyError.setNetworkTimeMs(System.currentTimeMillis() - startTimeMs);
             mDelivery.postError(request, request.parseNetworkError(volleyError));
         } catch (Exception e) {
-            VolleyError volleyError = new VolleyError(e);
-            volleyError.setNetworkTimeMs(System.currentTimeMillis() - startTimeMs);
-            mDelivery.postError(request, volleyError);
+            mDelivery.postError(request, new VolleyError(e));
         }
     }
 }

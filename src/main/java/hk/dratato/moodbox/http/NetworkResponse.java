@@ -25,12 +25,4 @@ public class NetworkResponse {
         this.headers = headers != null ? headers : Collections.<String, String>emptyMap();
         this.networkTimeMs = networkTimeMs;
     }
-
-    public NetworkResponse(byte[] data) {
-        this(200, data, Collections.<String, String>emptyMap(), 0);
-    }
-
-    public NetworkResponse(byte[] data, Map<String, String> headers) {
-        this(200, data, headers, 0);
-    }
 }

@@ -39,7 +39,6 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     private Integer mSequence;
     private RequestQueue mRequestQueue;
     private volatile boolean mCanceled = false;
-    private boolean mResponseDelivered = false;
     private RetryPolicy mRetryPolicy;
     private Object mTag;
 
@@ -68,12 +67,6 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 
     public Object getTag() {
         return mTag;
-    }
-
-    public Response.ErrorListener getErrorListener() {
-        synchronized (mLock) {
-            return mErrorListener;
-        }
     }
 
     public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
@@ -221,18 +214,6 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         }
         if (listener != null) {
             listener.onErrorResponse(error);
-        }
-    }
-
-    void markDelivered() {
-        synchronized (mLock) {
-            mResponseDelivered = true;
-        }
-    }
-
-    public boolean hasHadResponseDelivered() {
-        synchronized (mLock) {
-            return mResponseDelivered;
         }
     }
 

@@ -9,8 +9,6 @@ public class VolleyError extends Exception {
     /** The server's answer, or null when there was none (no connection, timeout, bad URL). */
     public final NetworkResponse networkResponse;
 
-    private long networkTimeMs;
-
     public VolleyError() {
         networkResponse = null;
     }
@@ -32,14 +30,5 @@ public class VolleyError extends Exception {
     public VolleyError(Throwable cause) {
         super(cause);
         networkResponse = null;
-    }
-
-    /** Set by the network layer: how long the request took, in milliseconds. */
-    void setNetworkTimeMs(long networkTimeMs) {
-        this.networkTimeMs = networkTimeMs;
-    }
-
-    public long getNetworkTimeMs() {
-        return networkTimeMs;
     }
 }

@@ -21,18 +21,6 @@ public class TimeOut {
     public TimeOut() {
     }
 
-    /** Sets the relative timeout; 0 clears it. */
-    public TimeOut timeout(long timeout, TimeUnit unit) {
-        if (timeout < 0) {
-            throw new IllegalArgumentException("timeout < 0: " + timeout);
-        }
-        if (unit == null) {
-            throw new IllegalArgumentException("unit == null");
-        }
-        this.timeoutNanos = unit.toNanos(timeout);
-        return this;
-    }
-
     /** The relative timeout in nanoseconds, 0 when none is set. */
     public long getTimeoutNanos() {
         return timeoutNanos;
@@ -71,15 +59,5 @@ public class TimeOut {
             throw new IllegalArgumentException("unit == null");
         }
         return deadlineNanoTime(System.nanoTime() + unit.toNanos(duration));
-    }
-
-    public TimeOut clearTimeout() {
-        this.timeoutNanos = 0;
-        return this;
-    }
-
-    public TimeOut clearDeadline() {
-        this.hasDeadline = false;
-        return this;
     }
 }

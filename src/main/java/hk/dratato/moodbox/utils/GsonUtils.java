@@ -18,10 +18,6 @@ public class GsonUtils {
     private GsonUtils() {
     }
 
-    public static Gson getGson() {
-        return GSON;
-    }
-
     /** Parses a JSON object into a bean of the given class; null when it cannot. */
     public static <T> T json2Bean(String json, Class<T> clazz) {
         if (json == null || json.trim().isEmpty()) {
@@ -57,13 +53,5 @@ public class GsonUtils {
             return "[]";
         }
         return GSON.toJson(list);
-    }
-
-    /** Writes any object as JSON; null gives "". */
-    public static String bean2Json(Object bean) {
-        if (bean == null) {
-            return "";
-        }
-        return GSON.toJson(bean);
     }
 }

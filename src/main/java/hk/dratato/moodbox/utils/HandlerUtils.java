@@ -43,11 +43,4 @@ public class HandlerUtils {
             getMainHandler().post(task);
         }
     }
-
-    /** Cancels a task passed to runUITask that has not run yet. */
-    public static void removeUITask(Runnable task) {
-        if (task != null) {
-            getMainHandler().removeCallbacks(task);
-        }
-    }
 }

@@ -19,10 +19,6 @@ public class ToastUtils {
         show(text, Toast.LENGTH_LONG);
     }
 
-    public static void makeShortText(String text) {
-        show(text, Toast.LENGTH_SHORT);
-    }
-
     private static void show(final String text, final int duration) {
         if (TextUtils.isEmpty(text)) {
             return;

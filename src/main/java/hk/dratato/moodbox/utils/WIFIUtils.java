@@ -9,8 +9,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import java.util.Locale;
-
 /**
  * The phone's Wi-Fi state, read from ConnectivityManager (is the active network a connected Wi-Fi)
  * with WifiManager as a fallback when there is no ConnectivityManager.
@@ -50,38 +48,6 @@ public class WIFIUtils {
         return false;
     }
 
-    /**
-     * The connected network's SSID without the surrounding quotes, or "" when not connected or
-     * unknown ("<unknown ssid>").
-     */
-    @SuppressWarnings("deprecation")
-    public static String getConnectedSsid(Context context) {
-        WifiInfo info = getConnectionInfo(context);
-        if (info == null) {
-            return "";
-        }
-        String ssid = info.getSSID();
-        if (ssid == null || "<unknown ssid>".equals(ssid)) {
-            return "";
-        }
-        if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            ssid = ssid.substring(1, ssid.length() - 1);
-        }
-        return ssid;
-    }
-
-    /** The phone's IPv4 address on Wi-Fi as "a.b.c.d", or "" when it has none. */
-    @SuppressWarnings("deprecation")
-    public static String getIpAddress(Context context) {
-        WifiInfo info = getConnectionInfo(context);
-        if (info == null || info.getIpAddress() == 0) {
-            return "";
-        }
-        int ip = info.getIpAddress(); // little-endian: the first octet is the lowest byte
-        return String.format(Locale.US, "%d.%d.%d.%d",
-                ip & 0xff, (ip >> 8) & 0xff, (ip >> 16) & 0xff, (ip >> 24) & 0xff);
-    }
-
     @SuppressWarnings("deprecation")
     private static boolean isWifiAssociated(Context context) {
         WifiManager wm = getWifiManager(context);
@@ -90,12 +56,6 @@ public class WIFIUtils {
         }
         WifiInfo info = wm.getConnectionInfo();
         return info != null && info.getNetworkId() != -1;
-    }
-
-    @SuppressWarnings("deprecation")
-    private static WifiInfo getConnectionInfo(Context context) {
-        WifiManager wm = getWifiManager(context);
-        return wm == null ? null : wm.getConnectionInfo();
     }
 
     private static WifiManager getWifiManager(Context context) {

@@ -215,11 +215,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         closeProgressDialog();
     }
 
-    /** True while the progress dialog is showing. */
-    public boolean isProgressShowing() {
-        return mProgressDialog != null && mProgressDialog.isShowing();
-    }
-
     private void closeProgressDialog() {
         ProgressDialog dialog = mProgressDialog;
         mProgressDialog = null;

@@ -263,11 +263,6 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         closeProgressDialog();
     }
 
-    /** True while the progress dialog is showing. */
-    public boolean isProgressShowing() {
-        return mProgressDialog != null && mProgressDialog.isShowing();
-    }
-
     private void closeProgressDialog() {
         ProgressDialog dialog = mProgressDialog;
         mProgressDialog = null;

@@ -14,11 +14,9 @@ public class ActivityMvpDelegateImpl<V extends BaseView, P extends BasePresenter
         implements ActivityMvpDelegate<V, P> {
 
     protected final MvpInternalDelegate<V, P> internalDelegate;
-    protected final IDelegateCallback<V, P> delegateCallback;
 
     public ActivityMvpDelegateImpl(IDelegateCallback<V, P> delegateCallback) {
         this.internalDelegate = new MvpInternalDelegate<>(delegateCallback);
-        this.delegateCallback = delegateCallback;
     }
 
     @Override

@@ -18,11 +18,9 @@ public class FragmentMvpDelegateImpl<V extends BaseView, P extends BasePresenter
         implements FragmentMvpDelegate<V, P> {
 
     protected final MvpInternalDelegate<V, P> internalDelegate;
-    protected final IDelegateCallback<V, P> delegateCallback;
 
     public FragmentMvpDelegateImpl(IDelegateCallback<V, P> delegateCallback) {
         this.internalDelegate = new MvpInternalDelegate<>(delegateCallback);
-        this.delegateCallback = delegateCallback;
     }
 
     @Override

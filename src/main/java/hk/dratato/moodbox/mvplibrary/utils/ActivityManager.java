@@ -47,30 +47,6 @@ public class ActivityManager {
         }
     }
 
-    /** The most recently added activity still on the stack, or null. */
-    public synchronized Activity currentActivity() {
-        return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
-    }
-
-    /** A copy of the stack, oldest first. */
-    public synchronized List<Activity> getActivities() {
-        return new ArrayList<>(mActivities);
-    }
-
-    public synchronized int size() {
-        return mActivities.size();
-    }
-
-    /** True when an activity of exactly this class is on the stack. */
-    public synchronized boolean contains(Class<?> cls) {
-        for (Activity activity : mActivities) {
-            if (activity.getClass().equals(cls)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Finishes the activity and takes it off the stack. */
     public void finishActivity(Activity activity) {
         if (activity == null) {
@@ -80,11 +56,6 @@ public class ActivityManager {
         if (!activity.isFinishing()) {
             activity.finish();
         }
-    }
-
-    /** Finishes the current (top) activity. */
-    public void finishActivity() {
-        finishActivity(currentActivity());
     }
 
     /** Finishes every activity of exactly this class on the stack. */

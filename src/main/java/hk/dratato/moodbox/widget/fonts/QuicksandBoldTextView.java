@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class QuicksandBoldTextView extends TextView {
 
-    public QuicksandBoldTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public QuicksandBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

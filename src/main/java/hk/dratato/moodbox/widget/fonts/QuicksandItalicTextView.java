@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class QuicksandItalicTextView extends TextView {
 
-    public QuicksandItalicTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public QuicksandItalicTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -10,11 +10,6 @@ import android.widget.EditText;
  */
 public class QuicksandLightEditText extends EditText {
 
-    public QuicksandLightEditText(Context context) {
-        super(context);
-        init(context);
-    }
-
     public QuicksandLightEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

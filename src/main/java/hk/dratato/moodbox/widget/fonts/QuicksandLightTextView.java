@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class QuicksandLightTextView extends TextView {
 
-    public QuicksandLightTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public QuicksandLightTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

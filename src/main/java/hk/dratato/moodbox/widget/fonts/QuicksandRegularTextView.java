@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class QuicksandRegularTextView extends TextView {
 
-    public QuicksandRegularTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public QuicksandRegularTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -23,57 +23,16 @@ public class RspColorListBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getColor_name() {
         return color_name;
-    }
-
-    public void setColor_name(String color_name) {
-        this.color_name = color_name;
     }
 
     public String getCoversrc() {
         return coversrc;
     }
 
-    public void setCoversrc(String coversrc) {
-        this.coversrc = coversrc;
-    }
-
-    public String getMcu_directive() {
-        return mcu_directive;
-    }
-
-    public void setMcu_directive(String mcu_directive) {
-        this.mcu_directive = mcu_directive;
-    }
-
-    public String getRgb() {
-        return rgb;
-    }
-
-    public void setRgb(String rgb) {
-        this.rgb = rgb;
-    }
-
-    public String getColor_directive() {
-        return color_directive;
-    }
-
-    public void setColor_directive(String color_directive) {
-        this.color_directive = color_directive;
-    }
-
     /** Same style as RspChooseColorListBean.is_change_color(). */
     public boolean is_selected() {
-        return is_selected;
-    }
-
-    /** Bean-style alias of {@link #is_selected()}. */
-    public boolean isIs_selected() {
         return is_selected;
     }
 

@@ -18,36 +18,4 @@ public class RspPage {
 
     public RspPage() {
     }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
-
-    public String getPage_size() {
-        return page_size;
-    }
-
-    public void setPage_size(String page_size) {
-        this.page_size = page_size;
-    }
-
-    public String getTotal() {
-        return total;
-    }
-
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
-    public String getTotal_page() {
-        return total_page;
-    }
-
-    public void setTotal_page(String total_page) {
-        this.total_page = total_page;
-    }
 }

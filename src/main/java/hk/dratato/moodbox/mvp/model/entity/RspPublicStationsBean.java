@@ -11,35 +11,15 @@ public class RspPublicStationsBean {
     private String coversrc;
     private String m3u;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStation_name() {
         return station_name;
-    }
-
-    public void setStation_name(String station_name) {
-        this.station_name = station_name;
     }
 
     public String getCoversrc() {
         return coversrc;
     }
 
-    public void setCoversrc(String coversrc) {
-        this.coversrc = coversrc;
-    }
-
     public String getM3u() {
         return m3u;
-    }
-
-    public void setM3u(String m3u) {
-        this.m3u = m3u;
     }
 }

@@ -15,31 +15,15 @@ public class RspSearchBean {
         return typeid;
     }
 
-    public void setTypeid(String typeid) {
-        this.typeid = typeid;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSingername() {
         return singername;
     }
 
-    public void setSingername(String singername) {
-        this.singername = singername;
-    }
-
     public String getCoversrc() {
         return coversrc;
-    }
-
-    public void setCoversrc(String coversrc) {
-        this.coversrc = coversrc;
     }
 }

@@ -51,10 +51,6 @@ public class UserBean implements Serializable {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getUser_key() {
         return user_key;
     }

@@ -7,14 +7,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqMcuBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String UUID = "Uuid";
-        String MCU_CONTENT = "McuContent";
-    }
-
     private String uuid;
     private String mcuContent;
 

@@ -7,13 +7,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqMoodReportBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String UID = "uid";
-    }
-
     private String uid;
 
     public String getUid() {

@@ -7,16 +7,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqTalkBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String UUID = "Uuid";
-        String UID = "uid";
-        String PAGE = "page";
-        String PAGE_SIZE = "page_size";
-    }
-
     private String uuid;
     private String uid;
     private String page;

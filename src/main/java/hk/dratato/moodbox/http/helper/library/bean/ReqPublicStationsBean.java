@@ -7,17 +7,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqPublicStationsBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String UID = "uid";
-        String PAGE = "page";
-        String PAGE_SIZE = "page_size";
-        String TYPE = "type";
-        String STATIONS_TYPE = "stations_type";
-    }
-
     private String uid;
     private String page;
     private String page_size;

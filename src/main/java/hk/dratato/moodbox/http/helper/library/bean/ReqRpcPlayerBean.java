@@ -7,16 +7,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqRpcPlayerBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String UUID = "uuid";
-        String UID = "uid";
-        String SID = "sid";
-        String NO = "no";
-    }
-
     private String uuid;
     private String uid;
     private String sid;

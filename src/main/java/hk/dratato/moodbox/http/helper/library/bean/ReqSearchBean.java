@@ -8,16 +8,6 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
  */
 public class ReqSearchBean extends ReqCommonBean {
 
-    /**
-     * Keys under which these values are sent (spelled exactly as the server expects).
-     */
-    public interface params {
-        String KEYWORD = "keyword";
-        String TYPE = "type";
-        String PAGE = "page";
-        String PAGE_SIZE = "page_size";
-    }
-
     private String keyword;
     private String type = "song";
     private String page;
@@ -33,10 +23,6 @@ public class ReqSearchBean extends ReqCommonBean {
 
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getPage() {
