@@ -163,6 +163,7 @@ public class PreferenceWrapper {
         editor.putString("email", userBean.getEmail());
         editor.putString("username", userBean.getUsername());
         editor.putString("user_key", userBean.getUser_key());
+        editor.putString("nickname", userBean.getNickname());
         if (userBean.getPassword() != null) {//只有登录的时候需要保存密码，更新用户信息的时候直接保存名称和邮箱就行了
             editor.putString("password", userBean.getPassword());
         }
@@ -179,6 +180,7 @@ public class PreferenceWrapper {
             mUserBean.setUsername(userSp.getString("username", ""));
             mUserBean.setPassword(userSp.getString("password", ""));
             mUserBean.setUser_key(userSp.getString("user_key", ""));
+            mUserBean.setNickname(userSp.getString("nickname", ""));
         }
         return mUserBean;
     }

@@ -51,6 +51,10 @@ public class UserBean implements Serializable {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getUser_key() {
         return user_key;
     }
