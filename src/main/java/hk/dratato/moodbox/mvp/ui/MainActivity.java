@@ -9,6 +9,7 @@ import com.hjm.bottomtabbar.BottomTabBar;
 import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.event.DoConnectionEvent;
 import hk.dratato.moodbox.mvp.ui.devices.DevicesFragment;
+import hk.dratato.moodbox.mvp.ui.home.HomeFragment;
 import hk.dratato.moodbox.mvp.ui.library.LibraryFragment;
 import hk.dratato.moodbox.mvp.ui.settings.SettingsFragment;
 import hk.dratato.moodbox.mvplibrary.BasePresenter;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity
         // fragment tag.
         mBottomBar
                 .init(getSupportFragmentManager())
+                .addTabItem("Home", R.mipmap.ic_home, R.mipmap.ic_home_not_chosen, HomeFragment.class)
                 .addTabItem("Devices", R.mipmap.ic_devices, R.mipmap.ic_devices_not_chosen, DevicesFragment.class)
                 .addTabItem("Library", R.mipmap.ic_library, R.mipmap.ic_library_not_chosen, LibraryFragment.class)
                 .addTabItem("Settings", R.mipmap.ic_setting, R.mipmap.ic_setting_not_chosen, SettingsFragment.class)
