@@ -44,7 +44,7 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
         mLoadDataType = loadDataType;
 
         mReqPublicStationsBean.setUid(getUid());
-        mReqPublicStationsBean.setPage(String.valueOf(mPageIndex));
+        mReqPublicStationsBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
         mReqPublicStationsBean.setType("2");
         mReqPublicStationsBean.setStations_type("");
         mReqPublicStationsBean.setPage_size("10");

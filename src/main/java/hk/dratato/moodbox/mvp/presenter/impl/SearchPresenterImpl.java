@@ -106,7 +106,7 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
         }
         mLoadDataType = loadDataType;
         mReqBean.setKeyword(mKeyword);
-        mReqBean.setPage(String.valueOf(mPageIndex));
+        mReqBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
         mReqBean.setPage_size("10");
 
         mModel.doSearchLogin(mReqBean, this);
