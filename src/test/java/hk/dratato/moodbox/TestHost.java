@@ -35,6 +35,10 @@ public final class TestHost {
         java.lang.reflect.Field instance = PreferenceWrapper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the screens of earlier tests are never destroyed: their subscribers must not get this test's events
+        java.lang.reflect.Field bus = org.simple.eventbus.EventBus.class.getDeclaredField("sDefault");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Wi-Fi connected to {@link #SSID}, the phone's address 127.0.0.1. */
@@ -83,5 +87,17 @@ public final class TestHost {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs a new user up on the sign-up screen (a session first, as the screen does); returns the username. */
+    public static String signUp() throws InterruptedException {
+        String name = "user" + System.nanoTime();
+        Activity screen = Robolectric.buildActivity(hk.dratato.moodbox.mvp.ui.user.SignUpActivity.class).setup().get();
+        String[] values = {name, name + "@mail.example", "secret1", "secret1"};
+        int[] ids = {R.id.et_username, R.id.et_email, R.id.et_password, R.id.et_confirm_password};
+        for (int i = 0; i < ids.length; i++) ((android.widget.EditText) screen.findViewById(ids[i])).setText(values[i]);
+        click(screen, R.id.tv_sign_up);
+        await(screen::isFinishing);
+        return name;
     }
 }
