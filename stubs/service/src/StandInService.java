@@ -14,7 +14,7 @@
  *    "ssid=<ssid>\npassword=<password>" (stubs/java/com/ixbenix/util/EZLink.java), answers the sender
  *    on UDP 18983 and from then on is a device the cloud knows.
  *  - For tests only (read-only, outside the app's API): GET https://api.example/inspect?device=<uuid>
- *    (state, owners, Wi-Fi credentials received) and GET https://api.example/inspect?user=<username>
+ *    (state, owners, phones registered for it on the push socket, Wi-Fi credentials received) and GET https://api.example/inspect?user=<username>
  *    (devices, last mail with its code or link, feedback, mood colour choices), as plain JSON.
  * Everything listens on the loopback address unless -Dservice.bind=<address> names another.
  */
@@ -691,6 +691,7 @@ public final class StandInService {
             if (id != null) {
                 out = d == null ? obj("known", false) : obj("known", devices.containsKey(id), "state", d.state(System.currentTimeMillis()),
                         "bound_to", users.values().stream().filter(x -> x.devices.contains(id)).map(x -> x.username).toList(),
+                        "phones", phones.stream().filter(x -> x.devices.contains(id)).map(x -> x.uuid).distinct().toList(),
                         "wifi_ssid", d.ssid == null ? "" : d.ssid, "wifi_password", d.password == null ? "" : d.password);
             } else if (p.containsKey("user")) {
                 out = u == null ? obj("found", false) : obj("found", true, "uid", u.uid, "username", u.username,
