@@ -461,7 +461,8 @@ public final class StandInService {
         return ok("A verification code has been sent to the email of " + u.username);
     }
 
-    /** Counts of what the user played or chose: today by 4 hours, this week by day, this month by week. */
+    /** Counts of what the user played or chose: today by 4 hours, this week by day, this month by week;
+     *  a period in which nothing was recorded is empty. */
     Map<String, Object> report(User u, long now) {
         LocalDate today = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).toLocalDate();
         Map<String, Object> day = new LinkedHashMap<>(), week = new LinkedHashMap<>(), month = new LinkedHashMap<>();
@@ -477,6 +478,8 @@ public final class StandInService {
             if (YearMonth.from(d).equals(YearMonth.from(today)))
                 month.merge("W" + ((d.getDayOfMonth() - 1) / 7 + 1), 1, (a, b) -> (int) a + 1);
         }
+        for (Map<String, Object> period : List.of(day, week, month)) // nothing recorded in it: no data
+            if (period.values().stream().allMatch(Integer.valueOf(0)::equals)) period.clear();
         return obj("day", day, "week", week, "month", month);
     }
 
