@@ -28,7 +28,7 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
         }
         mLoadDataType=loadDataType;
         mReqTalkBean.setUuid(getUuid());
-        mReqTalkBean.setPage(String.valueOf(mPageIndex));
+        mReqTalkBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
         mReqTalkBean.setPage_size("10");
         mHomeFragmentModel.doTalkLogin(mReqTalkBean,this);
     }
