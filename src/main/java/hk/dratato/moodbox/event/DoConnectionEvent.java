@@ -2,7 +2,7 @@ package hk.dratato.moodbox.event;
 
 /**
  * Posted by MainActivity with tag "DoConnectionEvent" on every tab switch. fragmentTag is the
- * selected tab's title ("Devices", "Library", "Settings"); each tab fragment reacts only to its own.
+ * selected tab's title ("Home", "Devices", "Library", "Settings"); each tab fragment reacts only to its own.
  */
 public class DoConnectionEvent {
 
