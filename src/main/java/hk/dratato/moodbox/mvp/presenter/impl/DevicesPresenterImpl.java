@@ -497,6 +497,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
             RspListConnectionBean mListConnectionBean=GsonUtils.json2Bean(result, RspListConnectionBean.class);
             if(mListConnectionBean!=null){
                 List<RspConnectionBean> newList=mListConnectionBean.getList();
+                PreferenceWrapper.getInstance().saveConnectionData(GsonUtils.array2Json(newList));
                 if(newList != null && !newList.isEmpty()){
                     mView.showNoDeviceConnected(false);
                     mView.setRefreshData(newList);
