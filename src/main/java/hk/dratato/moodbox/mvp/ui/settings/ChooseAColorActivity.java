@@ -200,8 +200,7 @@ public class ChooseAColorActivity extends BaseActivity implements OnNetworkDataC
     @Subscriber(tag = "CHOOSECOLOREVENT_ACTION")
     public void onChooseColorEvent(ChooseColorEvent event) {
         // Inside the preset whose id matches, every color is cleared and then the childPosition
-        // entry is set. Example: childPosition 2 leaves only color_list[2] selected. The adapter
-        // is not notified here.
+        // entry is set. Example: childPosition 2 leaves only color_list[2] selected.
         if (event != null && mList != null && !mList.isEmpty()) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getId() == event.getId()) {
@@ -212,6 +211,7 @@ public class ChooseAColorActivity extends BaseActivity implements OnNetworkDataC
                     mList.get(i).getColor_list().get(event.getChildPosition()).setIs_selected(true);
                 }
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
