@@ -36,7 +36,7 @@ public class MainTabsTest {
     }
 
     private View tab(int position) {
-        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2)).getChildAt(position);
+        return TestHost.tab(main, position);
     }
 
     private int icon(int position) {

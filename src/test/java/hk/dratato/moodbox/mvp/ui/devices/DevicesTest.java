@@ -114,7 +114,7 @@ public class DevicesTest {
     @Test
     public void withNoDeviceAnywhereNoneIsShownAndPairSaysSo() throws Exception {
         open(0);
-        assertEquals(View.VISIBLE, main.get().findViewById(R.id.tv_no_device_connected).getVisibility());
+        assertEquals(View.VISIBLE, devicesTab().findViewById(R.id.tv_no_device_connected).getVisibility());
         TestHost.click(main.get(), R.id.img_right);
         assertEquals("There's no devices", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -333,7 +333,7 @@ public class DevicesTest {
 
     /** Pulls the list down past the threshold and lets go. */
     private void pull() {
-        View layout = main.get().findViewById(R.id.pullToRefreshLayout);
+        View layout = devicesTab().findViewById(R.id.pullToRefreshLayout);
         float d = layout.getResources().getDisplayMetrics().density;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {10, 10 + 20 * d, 10 + 220 * d, 10 + 220 * d};
@@ -365,8 +365,14 @@ public class DevicesTest {
     /** Opens the main screen (the Devices tab) and waits for {@code rows} rows. */
     private void open(int rows) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        list = main.get().findViewById(R.id.list_view);
+        TestHost.tab(main.get(), 1).performClick();
+        TestHost.idle(0);
+        list = devicesTab().findViewById(R.id.list_view);
         TestHost.await(() -> list.getChildCount() == rows);
+    }
+
+    private View devicesTab() {
+        return main.get().getSupportFragmentManager().findFragmentByTag("Devices").getView();
     }
 
     /** {@link #open}, then waits until the app's push socket is registered for the saved devices. */

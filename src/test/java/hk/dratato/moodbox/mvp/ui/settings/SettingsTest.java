@@ -28,7 +28,6 @@ import hk.dratato.moodbox.store.PreferenceWrapper;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -65,6 +64,7 @@ public class SettingsTest {
         PreferenceWrapper.getInstance().setPrimaryDeviceUuid(DEVICE);
         String user = unique();
         MainActivity main = signUp(user);
+        TestHost.tab(main, 1).performClick();
         TestHost.await(() -> !PreferenceWrapper.getInstance().getConnectionData().isEmpty());
         TestHost.click(settingsTab(main), R.id.tv_set_mood_color);
 
@@ -151,9 +151,7 @@ public class SettingsTest {
     }
 
     private static MainActivity settingsTab(MainActivity main) {
-        ArrayList<View> found = new ArrayList<>();
-        main.findViewById(R.id.bottom_bar).findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        TestHost.tab(main, 3).performClick();
         TestHost.idle(0);
         return main;
     }
