@@ -14,7 +14,7 @@
  *    "ssid=<ssid>\npassword=<password>" (stubs/java/com/ixbenix/util/EZLink.java), answers the sender
  *    on UDP 18983 and from then on is a device the cloud knows.
  *  - For tests only (read-only, outside the app's API): GET https://api.example/inspect?device=<uuid>
- *    (state, owners, Wi-Fi credentials received) and GET https://api.example/inspect?user=<username>
+ *    (state, owners, Wi-Fi credentials and EasyLink stops received) and GET https://api.example/inspect?user=<username>
  *    (devices, last mail with its code or link, feedback, mood colour choices), as plain JSON.
  * Everything listens on the loopback address unless -Dservice.bind=<address> names another.
  */
@@ -110,6 +110,7 @@ public final class StandInService {
         Station station;
         long startedAt, pos; // pos: ms of the song played before startedAt
         String ssid, password; // Wi-Fi credentials received by EasyLink
+        int easyLinkStops; // EasyLinkResponseStop requests received
 
         Device(String uuid, String name) {
             for (String k : STATE) f.put(k, "");
@@ -617,6 +618,7 @@ public final class StandInService {
                         "totlen", d.f.get("player_duration"), "vol", d.f.get("volume_value"), "mute", d.f.get("volume_mute"),
                         "mode", "10", "iuri", HexFormat.of().withUpperCase().formatHex(iuri.getBytes(UTF_8))));
             } else if (cmd.equals("EasyLinkResponseStop")) {
+                d.easyLinkStops++;
                 body = "OK";
             } else if (cmd.startsWith(list)) {
                 String x = cmd.substring(list.length());
@@ -650,15 +652,15 @@ public final class StandInService {
                 }
                 if (!cred.containsKey("ssid")) continue;
                 InetAddress phone = in.getAddress();
-                new Thread(() -> announce(phone, cred), "announce").start();
+                new Thread(() -> announce(phone, socket.getLocalAddress(), cred), "announce").start();
             } catch (IOException e) {
                 log("easylink: " + e.getMessage());
             }
         }
     }
 
-    void announce(InetAddress phone, Map<String, String> cred) {
-        try (DatagramSocket out = new DatagramSocket()) {
+    void announce(InetAddress phone, InetAddress own, Map<String, String> cred) {
+        try (DatagramSocket out = new DatagramSocket(new InetSocketAddress(own, 0))) { // its address: where its HTTP is
             Thread.sleep(500); // joining the Wi-Fi takes a moment
             out.connect(phone, EASYLINK_REPLY_PORT);
             String ip = out.getLocalAddress().getHostAddress(), uuid;
@@ -691,7 +693,8 @@ public final class StandInService {
             if (id != null) {
                 out = d == null ? obj("known", false) : obj("known", devices.containsKey(id), "state", d.state(System.currentTimeMillis()),
                         "bound_to", users.values().stream().filter(x -> x.devices.contains(id)).map(x -> x.username).toList(),
-                        "wifi_ssid", d.ssid == null ? "" : d.ssid, "wifi_password", d.password == null ? "" : d.password);
+                        "wifi_ssid", d.ssid == null ? "" : d.ssid, "wifi_password", d.password == null ? "" : d.password,
+                        "easylink_stops", d.easyLinkStops);
             } else if (p.containsKey("user")) {
                 out = u == null ? obj("found", false) : obj("found", true, "uid", u.uid, "username", u.username,
                         "email", u.email, "nickname", u.nickname, "device_list", deviceList(u), "last_mail", u.lastMail,
