@@ -424,6 +424,7 @@ public class EasyLinkController {
     public void stopSearch() {
         isSearching = false;
         duration = 0;
+        EZLink.STOP();
         if (onLinkingListener != null) {
             onLinkingListener.onStop();
         }
