@@ -53,7 +53,10 @@ public class ConnectedActivityTest {
         String user = "easylink" + System.nanoTime();
         signUp(user);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestHost.click(main.get(), R.id.img_left);
+        TestHost.tab(main.get(), 1).performClick();
+        TestHost.idle(0);
+        main.get().getSupportFragmentManager().findFragmentByTag("Devices").getView().findViewById(R.id.img_left).performClick();
+        TestHost.idle(0);
         AddDevicesActivity add = TestHost.open(TestHost.started(main.get()));
         main.pause();
         ((EditText) add.findViewById(R.id.et_password)).setText("den pass");
