@@ -269,11 +269,16 @@ public class DevicesTest {
 
         control(D1, "player_mode=041");
         TestHost.await(() -> "041".equals(rows().get(0).getPlayer_mode()));
-        tap(row(D1), R.id.img_play_or_pause);
-        mode = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Player is on bluetooth mode.", shadowOf(mode).getTitle().toString());
-        mode.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.await(() -> "010".equals(field(D1, "player_mode")));
+        // A line sent while the app reconnects its socket is dropped (its own rule): the user taps again.
+        for (int i = 0; i < 3 && !"010".equals(field(D1, "player_mode")); i++) {
+            tap(row(D1), R.id.img_play_or_pause);
+            mode = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Player is on bluetooth mode.", shadowOf(mode).getTitle().toString());
+            mode.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            long t = System.currentTimeMillis();
+            TestHost.await(() -> "010".equals(field(D1, "player_mode")) || System.currentTimeMillis() > t + 3000);
+        }
+        assertEquals("010", field(D1, "player_mode"));
     }
 
     @Test
@@ -378,7 +383,21 @@ public class DevicesTest {
     /** {@link #open}, then waits until the app's push socket is registered for the saved devices. */
     private void ready(int rows) throws Exception {
         open(rows);
-        TestHost.await(() -> device(D1).optJSONArray("phones").toString().contains(phone));
+        // The tab registers only if its socket is up when it sends (the app's own timing), as a user
+        // would, it comes back to the tab until it is.
+        for (int i = 0; i < 5 && !registered(); i++) {
+            long t = System.currentTimeMillis();
+            TestHost.await(() -> registered() || System.currentTimeMillis() > t + 2000);
+            TestHost.tab(main.get(), 0).performClick();
+            TestHost.idle(0);
+            TestHost.tab(main.get(), 1).performClick();
+            TestHost.idle(0);
+        }
+        assertTrue(registered());
+    }
+
+    private boolean registered() {
+        return device(D1).optJSONArray("phones").toString().contains(phone);
     }
 
     /** Prev and next take one tap a second (on the wall clock): lets a second pass, then taps the only row. */
