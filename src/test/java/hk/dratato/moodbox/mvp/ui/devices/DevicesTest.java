@@ -36,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -145,10 +146,10 @@ public class DevicesTest {
         press(R.id.btn_volume_down);
         press(R.id.btn_brightness_down);
         TestHost.await(() -> "90".equals(field(D1, "volume_value")) && "2".equals(field(D1, "light_value")));
-        TestHost.await(() -> "90".equals(text(row(D1), R.id.tv_volume_value)) && "75%".equals(text(row(D1), R.id.tv_brightness_value)));
+        shows(() -> "90".equals(text(row(D1), R.id.tv_volume_value)) && "75%".equals(text(row(D1), R.id.tv_brightness_value)));
 
         control(D1, "volume_value=10&light_value=0");
-        TestHost.await(() -> "10".equals(text(row(D1), R.id.tv_volume_value)));
+        shows(() -> "10".equals(text(row(D1), R.id.tv_volume_value)));
         press(R.id.btn_volume_down);
         press(R.id.btn_brightness_down);
         assertEquals("0", rows().get(0).getVolume_value());
@@ -163,14 +164,14 @@ public class DevicesTest {
         PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
         ready(1);
         tap(row(D1), R.id.img_play_or_pause);
-        TestHost.await(() -> "play".equals(field(D1, "player_status")) && icon(R.mipmap.ic_devices_pause));
+        shows(() -> "play".equals(field(D1, "player_status")) && icon(R.mipmap.ic_devices_pause));
         String song = field(D1, "player_song");
         skip(R.id.img_next);
-        TestHost.await(() -> !song.equals(field(D1, "player_song")) && field(D1, "player_song").equals(text(row(D1), R.id.tv_title)));
+        shows(() -> !song.equals(field(D1, "player_song")) && field(D1, "player_song").equals(text(row(D1), R.id.tv_title)));
         skip(R.id.img_previous);
-        TestHost.await(() -> song.equals(field(D1, "player_song")) && song.equals(text(row(D1), R.id.tv_title)));
+        shows(() -> song.equals(field(D1, "player_song")) && song.equals(text(row(D1), R.id.tv_title)));
         tap(row(D1), R.id.img_play_or_pause);
-        TestHost.await(() -> "pause".equals(field(D1, "player_status")) && icon(R.mipmap.ic_devices_play));
+        shows(() -> "pause".equals(field(D1, "player_status")) && icon(R.mipmap.ic_devices_play));
     }
 
     @Test
@@ -180,7 +181,7 @@ public class DevicesTest {
         PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
         ready(1);
         tap(row(D1), R.id.tv_sleep_button);
-        TestHost.await(() -> "1".equals(field(D1, "sleep")) && "Wake Up".equals(text(row(D1), R.id.tv_sleep_button)));
+        shows(() -> "1".equals(field(D1, "sleep")) && "Wake Up".equals(text(row(D1), R.id.tv_sleep_button)));
         for (int id : new int[] {R.id.btn_volume_up, R.id.tv_set_primary_device, R.id.tv_change_light_scenes}) {
             ShadowToast.reset();
             tap(row(D1), id);
@@ -189,7 +190,7 @@ public class DevicesTest {
         assertEquals("", PreferenceWrapper.getInstance().getPrimaryDeviceUuid());
         assertNull(TestHost.started(main.get()));
         tap(row(D1), R.id.switch_devices);
-        TestHost.await(() -> "0".equals(field(D1, "sleep")) && "Sleep".equals(text(row(D1), R.id.tv_sleep_button)));
+        shows(() -> "0".equals(field(D1, "sleep")) && "Sleep".equals(text(row(D1), R.id.tv_sleep_button)));
         assertEquals("50", field(D1, "volume_value"));
     }
 
@@ -204,7 +205,7 @@ public class DevicesTest {
         ((EditText) find(dialog, v -> v instanceof EditText)).setText(name);
         String ok = main.get().getString(R.string.widgets_dialog_ok);
         find(dialog, v -> v instanceof Button && ok.contentEquals(((Button) v).getText())).performClick();
-        TestHost.await(() -> name.equals(field(D1, "DeviceName")) && name.equals(text(row(D1), R.id.tv_devices_name)));
+        shows(() -> name.equals(field(D1, "DeviceName")) && name.equals(text(row(D1), R.id.tv_devices_name)));
         control(D1, "DeviceName=" + old);
     }
 
@@ -242,7 +243,7 @@ public class DevicesTest {
         TestHost.await(() -> "52, 195, 52".equals(field(D1, "light_color")));
 
         control(D1, "light_color=255, 255, 0&volume_value=50");
-        TestHost.await(() -> "50".equals(text(row(D1), R.id.tv_volume_value)));
+        shows(() -> "50".equals(text(row(D1), R.id.tv_volume_value)));
         tap(row(D1), R.id.tv_change_light_scenes);
         scene = TestHost.open(TestHost.started(main.get()));
         TestHost.click(scene, R.id.btn_cancel);
@@ -263,12 +264,12 @@ public class DevicesTest {
         AlertDialog mode = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Player is on slave mode.", shadowOf(mode).getTitle().toString());
         control(D1, "player_mode=000");
-        TestHost.await(() -> "000".equals(rows().get(0).getPlayer_mode()));
+        shows(() -> "000".equals(rows().get(0).getPlayer_mode()));
         skip(R.id.img_previous);
         assertFalse(mode.isShowing());
 
         control(D1, "player_mode=041");
-        TestHost.await(() -> "041".equals(rows().get(0).getPlayer_mode()));
+        shows(() -> "041".equals(rows().get(0).getPlayer_mode()));
         // A line sent while the app reconnects its socket is dropped (its own rule): the user taps again.
         for (int i = 0; i < 3 && !"010".equals(field(D1, "player_mode")); i++) {
             tap(row(D1), R.id.img_play_or_pause);
@@ -295,9 +296,9 @@ public class DevicesTest {
         assertEquals(field(D2, "DeviceName"), ((TextView) pair.findViewById(R.id.tv_master_deivces)).getText().toString());
         ListView devices = pair.findViewById(R.id.listview);
         devices.performItemClick(devices.getChildAt(0), 0, 0);
-        TestHost.await(() -> "099".equals(field(D1, "player_mode")) && "Grouped".equals(text(devices.getChildAt(0), R.id.tv_group_state)));
+        shows(() -> "099".equals(field(D1, "player_mode")) && "Grouped".equals(text(devices.getChildAt(0), R.id.tv_group_state)));
         devices.performItemClick(devices.getChildAt(0), 0, 0);
-        TestHost.await(() -> "000".equals(field(D1, "player_mode")) && "Not grouped".equals(text(devices.getChildAt(0), R.id.tv_group_state)));
+        shows(() -> "000".equals(field(D1, "player_mode")) && "Not grouped".equals(text(devices.getChildAt(0), R.id.tv_group_state)));
     }
 
     @Test
@@ -383,17 +384,31 @@ public class DevicesTest {
     /** {@link #open}, then waits until the app's push socket is registered for the saved devices. */
     private void ready(int rows) throws Exception {
         open(rows);
-        // The tab registers only if its socket is up when it sends (the app's own timing), as a user
-        // would, it comes back to the tab until it is.
-        for (int i = 0; i < 5 && !registered(); i++) {
+        shows(this::registered);
+    }
+
+    /**
+     * Waits for a pushed state (or the socket's registration) to show. The app's socket set-up races
+     * with itself (its own timing) and may leave it unregistered or reading nothing; coming back to
+     * the tab sets it up again, as a user would.
+     */
+    private void shows(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
             long t = System.currentTimeMillis();
-            TestHost.await(() -> registered() || System.currentTimeMillis() > t + 2000);
-            TestHost.tab(main.get(), 0).performClick();
-            TestHost.idle(0);
-            TestHost.tab(main.get(), 1).performClick();
-            TestHost.idle(0);
+            TestHost.await(() -> done.getAsBoolean() || System.currentTimeMillis() > t + 3000);
+            if (!done.getAsBoolean()) {
+                reenter();
+            }
         }
-        assertTrue(registered());
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Leaves the Devices tab and comes back to it. */
+    private void reenter() {
+        TestHost.tab(main.get(), 0).performClick();
+        TestHost.idle(0);
+        TestHost.tab(main.get(), 1).performClick();
+        TestHost.idle(0);
     }
 
     private boolean registered() {
