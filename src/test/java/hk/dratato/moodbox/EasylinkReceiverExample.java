@@ -1,7 +1,7 @@
 package hk.dratato.moodbox;
 
 import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.SPEAKER;
-import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.inspect;
+import static hk.dratato.moodbox.TestHost.inspectDevice;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,15 +42,15 @@ public class EasylinkReceiverExample {
                 System.out.println("listener: linked " + uuid + " at " + ip);
             }
         });
-        TestHost.await(() -> inspect(SPEAKER).optString("wifi_password").equals("example pass"));
-        System.out.println("the speaker got Wi-Fi \"" + inspect(SPEAKER).optString("wifi_ssid") + "\"");
+        TestHost.await(() -> inspectDevice(SPEAKER).optString("wifi_password").equals("example pass"));
+        System.out.println("the speaker got Wi-Fi \"" + inspectDevice(SPEAKER).optString("wifi_ssid") + "\"");
 
         String ip = InetAddress.getByName(System.getProperty("speaker.host")).getHostAddress();
-        int stops = inspect(SPEAKER).optInt("easylink_stops");
+        int stops = inspectDevice(SPEAKER).optInt("easylink_stops");
         System.out.println("broadcast: easy link successful, IP " + ip + ", UUID " + SPEAKER);
         app.sendBroadcast(new Intent("easy link successful").putExtra("IP", ip).putExtra("UUID", SPEAKER));
         TestHost.idle(0);
-        TestHost.await(() -> inspect(SPEAKER).optInt("easylink_stops") > stops);
+        TestHost.await(() -> inspectDevice(SPEAKER).optInt("easylink_stops") > stops);
         System.out.println("the speaker was asked for EasyLinkResponseStop\n");
     }
 }

@@ -106,4 +106,22 @@ public final class TestHost {
         android.view.ViewGroup bar = main.findViewById(hk.dratato.moodbox.R.id.bottom_bar);
         return ((android.view.ViewGroup) bar.getChildAt(2)).getChildAt(position);
     }
+
+    /** The service stand-in's read-only view of a device (state, owners, phones), outside the app's API. */
+    public static org.json.JSONObject inspectDevice(String uuid) {
+        return inspect("device=" + uuid);
+    }
+
+    /** The service stand-in's read-only view of a user (devices, last mail, feedback, mood colours). */
+    public static org.json.JSONObject inspectUser(String username) {
+        return inspect("user=" + username);
+    }
+
+    private static org.json.JSONObject inspect(String query) {
+        try (java.io.InputStream in = new java.net.URL("https://api.example/inspect?" + query).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }

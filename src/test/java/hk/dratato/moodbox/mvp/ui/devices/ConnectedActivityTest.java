@@ -1,7 +1,7 @@
 package hk.dratato.moodbox.mvp.ui.devices;
 
 import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.SPEAKER;
-import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.inspect;
+import static hk.dratato.moodbox.TestHost.inspectDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,15 +71,15 @@ public class ConnectedActivityTest {
 
         EditText name = connected.findViewById(R.id.et_deivce_name);
         TestHost.await(() -> name.length() > 0);
-        assertEquals(inspect(SPEAKER).getJSONObject("state").getString("DeviceName"), name.getText().toString());
+        assertEquals(inspectDevice(SPEAKER).getJSONObject("state").getString("DeviceName"), name.getText().toString());
         assertEquals(Collections.singletonList(SPEAKER), PreferenceWrapper.getInstance().getUuids());
         assertEquals(SPEAKER, PreferenceWrapper.getInstance().getPrimaryDeviceUuid());
 
         String newName = "Den " + System.nanoTime() % 10000;
         name.setText(newName);
         TestHost.click(connected, R.id.tv_continue);
-        TestHost.await(() -> inspect(SPEAKER).toString().contains(newName) && inspect(SPEAKER).toString().contains(user));
-        JSONObject seen = inspect(SPEAKER);
+        TestHost.await(() -> inspectDevice(SPEAKER).toString().contains(newName) && inspectDevice(SPEAKER).toString().contains(user));
+        JSONObject seen = inspectDevice(SPEAKER);
         assertEquals(newName, seen.getJSONObject("state").getString("DeviceName"));
         assertEquals(user, seen.getJSONArray("bound_to").getString(0));
         TestHost.idle(2000);

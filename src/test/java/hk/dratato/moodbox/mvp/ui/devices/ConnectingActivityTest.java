@@ -14,10 +14,7 @@ import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.TestHost;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,15 +50,6 @@ public class ConnectingActivityTest {
         }
     }
 
-    /** What the service saw of the speaker (its read-only inspection endpoint). */
-    public static JSONObject inspect(String uuid) {
-        try (InputStream in = new URL("https://api.example/inspect?device=" + uuid).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void linksTheSpeakerSavesItAndOpensConnected() throws Exception {
         AddDevicesActivity add = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
@@ -75,7 +63,7 @@ public class ConnectingActivityTest {
         TestHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ConnectedActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
         assertTrue(add.isFinishing() && ready.isFinishing() && screen.isFinishing());
-        JSONObject seen = inspect(SPEAKER);
+        JSONObject seen = TestHost.inspectDevice(SPEAKER);
         assertEquals(TestHost.SSID, seen.getString("wifi_ssid"));
         assertEquals("link pass", seen.getString("wifi_password"));
         PreferenceWrapper prefs = PreferenceWrapper.getInstance();

@@ -86,7 +86,7 @@ public class DevicesTest {
         control(D1, "next=1&player_status=pause");
         PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
         ready(2);
-        JSONObject s = device(D1).getJSONObject("state");
+        JSONObject s = TestHost.inspectDevice(D1).getJSONObject("state");
         View row = row(D1);
         assertEquals(s.getString("DeviceName"), text(row, R.id.tv_devices_name));
         assertEquals(s.getString("player_song"), text(row, R.id.tv_title));
@@ -224,8 +224,8 @@ public class DevicesTest {
         assertEquals(Arrays.asList(D1, D2), PreferenceWrapper.getInstance().getUuids());
         tap(row(D2), R.id.tv_remove_device);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.await(() -> !device(D2).optJSONArray("bound_to").toString().contains(user.getUsername()));
-        assertTrue(device(D1).optJSONArray("bound_to").toString().contains(user.getUsername()));
+        TestHost.await(() -> !TestHost.inspectDevice(D2).optJSONArray("bound_to").toString().contains(user.getUsername()));
+        assertTrue(TestHost.inspectDevice(D1).optJSONArray("bound_to").toString().contains(user.getUsername()));
         assertEquals(Arrays.asList(D1), PreferenceWrapper.getInstance().getUuids());
         assertEquals("", PreferenceWrapper.getInstance().getPrimaryDeviceUuid());
         TestHost.await(() -> list.getChildCount() == 1 && row(D1) != null);
@@ -351,7 +351,7 @@ public class DevicesTest {
     }
 
     private static String field(String uuid, String name) {
-        return device(uuid).optJSONObject("state").optString(name);
+        return TestHost.inspectDevice(uuid).optJSONObject("state").optString(name);
     }
 
     /** Signs a user up with the service, binds both seeded devices to it, and keeps its login as the app does. */
@@ -412,7 +412,7 @@ public class DevicesTest {
     }
 
     private boolean registered() {
-        return device(D1).optJSONArray("phones").toString().contains(phone);
+        return TestHost.inspectDevice(D1).optJSONArray("phones").toString().contains(phone);
     }
 
     /** Prev and next take one tap a second (on the wall clock): lets a second pass, then taps the only row. */
@@ -455,15 +455,6 @@ public class DevicesTest {
             out.flush();
             s.shutdownOutput();
             s.getInputStream().read();
-        }
-    }
-
-    /** The service's view of a device (state, bound_to, phones), read outside the app's API. */
-    private static JSONObject device(String uuid) {
-        try {
-            return new JSONObject(read(new URL("https://api.example/inspect?device=" + uuid).openConnection().getInputStream()));
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -1,7 +1,7 @@
 package hk.dratato.moodbox.mvp.ui.devices;
 
 import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.SPEAKER;
-import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.inspect;
+import static hk.dratato.moodbox.TestHost.inspectDevice;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -40,12 +40,12 @@ public class EasylinkBroadcastReceiverTest {
         TestHost.wifiOn();
         Application app = RuntimeEnvironment.getApplication();
         String ip = InetAddress.getByName(System.getProperty("speaker.host")).getHostAddress();
-        int stops = inspect(SPEAKER).getInt("easylink_stops");
+        int stops = inspectDevice(SPEAKER).getInt("easylink_stops");
         EasylinkBroadcastReceiver receiver = new EasylinkBroadcastReceiver();
         receiver.onCreate(app);
         Events events = new Events();
         receiver.onStartEasylink(app, "receiver pass", events);
-        TestHost.await(() -> inspect(SPEAKER).optString("wifi_password").equals("receiver pass")); // EZLink sent it
+        TestHost.await(() -> inspectDevice(SPEAKER).optString("wifi_password").equals("receiver pass")); // EZLink sent it
 
         app.sendBroadcast(new Intent("easy link successful").putExtra("IP", ip)); // no UUID: ignored
         TestHost.idle(0);
@@ -53,7 +53,7 @@ public class EasylinkBroadcastReceiverTest {
         app.sendBroadcast(new Intent("easy link successful").putExtra("IP", ip).putExtra("UUID", SPEAKER));
         TestHost.idle(0);
         assertEquals(List.of("stop", "completed " + ip + " " + SPEAKER), events);
-        TestHost.await(() -> inspect(SPEAKER).optInt("easylink_stops") == stops + 1);
+        TestHost.await(() -> inspectDevice(SPEAKER).optInt("easylink_stops") == stops + 1);
         TestHost.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("EZLink")));
     }
 }

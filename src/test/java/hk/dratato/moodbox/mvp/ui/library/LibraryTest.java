@@ -28,13 +28,10 @@ import hk.dratato.moodbox.mvp.model.entity.RspSearchBean;
 import hk.dratato.moodbox.mvp.ui.MainActivity;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,11 +137,7 @@ public class LibraryTest {
 
     /** What the service's device plays now. */
     private static String playing() {
-        try (java.io.InputStream in = new URL("https://api.example/inspect?device=" + DEVICE).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("state").getString("player_song");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestHost.inspectDevice(DEVICE).optJSONObject("state").optString("player_song");
     }
 
     /** Scrolls the list to its end, then pulls up past the threshold. */

@@ -1,6 +1,5 @@
 package hk.dratato.moodbox.mvp.ui.settings;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,8 +25,6 @@ import hk.dratato.moodbox.mvp.ui.home.HomeFragment;
 import hk.dratato.moodbox.mvp.ui.user.SignUpActivity;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -86,8 +83,8 @@ public class SettingsTest {
             assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE,
                     colourList.getChildAt(i).findViewById(R.id.img_selected).getVisibility());
         }
-        TestHost.await(() -> inspect(user).contains("\"mood_colors\":[{"));
-        JSONObject kept = new JSONObject(inspect(user)).getJSONArray("mood_colors").getJSONObject(0);
+        TestHost.await(() -> TestHost.inspectUser(user).toString().contains("\"mood_colors\":[{"));
+        JSONObject kept = TestHost.inspectUser(user).getJSONArray("mood_colors").getJSONObject(0);
         assertEquals(2, kept.getInt("mood_id"));
         assertEquals(3, kept.getInt("color_id"));
         assertEquals(DEVICE, kept.getString("uuid"));
@@ -164,7 +161,7 @@ public class SettingsTest {
         music.setPressed(false);
         assertFalse(music.isEnabled());
         TestHost.await(music::isEnabled);
-        assertEquals(new JSONObject(inspect(user)).getBoolean("is_change_color"), music.isChecked());
+        assertEquals(TestHost.inspectUser(user).getBoolean("is_change_color"), music.isChecked());
         return music.isChecked();
     }
 
@@ -189,14 +186,5 @@ public class SettingsTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
-    }
-
-    /** The service's read-only view of a user (its test endpoint). */
-    private static String inspect(String user) {
-        try (InputStream in = new URL("https://api.example/inspect?user=" + user).openStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

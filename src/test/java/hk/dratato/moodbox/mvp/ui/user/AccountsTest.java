@@ -1,6 +1,5 @@
 package hk.dratato.moodbox.mvp.ui.user;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,10 +19,6 @@ import hk.dratato.moodbox.mvp.model.entity.UserBean;
 import hk.dratato.moodbox.mvp.ui.MainActivity;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
-import java.io.InputStream;
-import java.net.URL;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +60,7 @@ public class AccountsTest {
         assertEquals(MainActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
         UserBean user = PreferenceWrapper.getInstance().getCurrentUserInfo();
         assertEquals(name + " pw1 Nick", user.getUsername() + " " + user.getPassword() + " " + user.getNickname());
-        assertEquals("Nick", inspect(name).getString("nickname"));
+        assertEquals("Nick", TestHost.inspectUser(name).getString("nickname"));
 
         SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(again, R.id.et_username, name);
@@ -127,7 +122,7 @@ public class AccountsTest {
         TestHost.click(screen, R.id.tv_submit);
         TestHost.await(screen::isFinishing);
         assertEquals("A reset link has been sent to " + name + "@mail.example", ShadowToast.getTextOfLatestToast());
-        assertEquals("link", inspect(name).getJSONObject("last_mail").getString("kind"));
+        assertEquals("link", TestHost.inspectUser(name).getJSONObject("last_mail").getString("kind"));
     }
 
     @Test
@@ -137,7 +132,7 @@ public class AccountsTest {
         type(screen, R.id.et_username, name);
         TestHost.click(screen, R.id.quicksandBoldTextView);
         awaitToast("A verification code has been sent to the email of " + name);
-        String code = inspect(name).getJSONObject("last_mail").getString("code");
+        String code = TestHost.inspectUser(name).getJSONObject("last_mail").getString("code");
 
         type(screen, R.id.et_verification_code, "x" + code);
         type(screen, R.id.et_password, "pw2");
@@ -207,7 +202,7 @@ public class AccountsTest {
         type(screen, R.id.et_content, "Loud and clear");
         TestHost.click(screen, R.id.tv_send);
         TestHost.await(screen::isFinishing);
-        assertEquals("Loud and clear", inspect(name).getJSONArray("feedback").getJSONObject(0).getString("content"));
+        assertEquals("Loud and clear", TestHost.inspectUser(name).getJSONArray("feedback").getJSONObject(0).getString("content"));
     }
 
     @Test
@@ -276,12 +271,5 @@ public class AccountsTest {
 
     private static void awaitToast(String text) throws InterruptedException {
         TestHost.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The service's read-only view of a user (its outbox and feedback). */
-    private static JSONObject inspect(String user) throws Exception {
-        try (InputStream in = new URL("https://api.example/inspect?user=" + user).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), UTF_8));
-        }
     }
 }
