@@ -17,6 +17,7 @@ import java.util.Map;
 /**
  * Reads the mood colours (moodcolor.json, get). The answer's "response" is
  * {"is_change_color": ..., "list": [moods, each with its color_list]} (RspChooseColorListBean).
+ * ChooseColorPatchHttpHelper sends the same request with another verb.
  */
 public class ChooseColorHttpHelper extends VolleyJsonPostWrapper {
 
@@ -60,8 +61,12 @@ public class ChooseColorHttpHelper extends VolleyJsonPostWrapper {
         params.put("cached", mReqBean.getCached());
         params.put("uid", mUid);
         params.put("uuid", mUuid);
-        params.put("_method", "get");
+        params.put("_method", verb());
         return params;
+    }
+
+    protected String verb() {
+        return "get";
     }
 
     @Override

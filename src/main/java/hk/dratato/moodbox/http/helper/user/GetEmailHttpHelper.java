@@ -13,17 +13,24 @@ import java.util.Map;
 
 /**
  * Asks the server to mail a password-reset link to an email address (mail.json, post, keyed by
- * "email"). The answer's "response" may carry a "message" to show.
+ * "email"). The answer's "response" may carry a "message" to show. GetVeriCodeHttpHelper sends the
+ * same request keyed by "username".
  */
 public class GetEmailHttpHelper extends VolleyJsonPostWrapper {
 
     private OnNetworkDataCallBack<String> mListener;
     private ReqCommonBean mReqBean;
-    private String mEmail;
+    private String mKey;
+    private String mValue;
 
     public GetEmailHttpHelper(String email) {
+        this("email", email);
+    }
+
+    protected GetEmailHttpHelper(String key, String value) {
         mReqBean = new ReqCommonBean();
-        mEmail = email;
+        mKey = key;
+        mValue = value;
     }
 
     @Override
@@ -46,7 +53,7 @@ public class GetEmailHttpHelper extends VolleyJsonPostWrapper {
         params.put("token", mReqBean.getToken());
         params.put("lang", mReqBean.getLang());
         params.put("cached", mReqBean.getCached());
-        params.put("email", mEmail);
+        params.put(mKey, mValue);
         params.put("_method", "post");
         return params;
     }

@@ -1,79 +1,13 @@
 package hk.dratato.moodbox.http.helper.user;
 
-import hk.dratato.moodbox.AppContext;
-import hk.dratato.moodbox.R;
-import hk.dratato.moodbox.http.VolleyError;
-import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
-import hk.dratato.moodbox.http.vollery.OnNetworkDataCallBack;
-import hk.dratato.moodbox.http.vollery.VolleyJsonPostWrapper;
-import hk.dratato.moodbox.utils.ToastUtils;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Asks the server to mail a verification code to a user (mail.json, post, keyed by "username"),
  * for the password change of ForgotPasswordActivity. The answer's "response" text is shown unless
  * it is empty or "[]".
  */
-public class GetVeriCodeHttpHelper extends VolleyJsonPostWrapper {
-
-    private OnNetworkDataCallBack<String> mListener;
-    private ReqCommonBean mReqBean;
-    private String mUserName;
+public class GetVeriCodeHttpHelper extends GetEmailHttpHelper {
 
     public GetVeriCodeHttpHelper(String username) {
-        mReqBean = new ReqCommonBean();
-        mUserName = username;
-    }
-
-    @Override
-    public String initUrl() {
-        return "https://api.example/service/";
-    }
-
-    @Override
-    public String initMethod() {
-        return "mail.json";
-    }
-
-    public void setOnResponseListener(OnNetworkDataCallBack<String> listener) {
-        mListener = listener;
-    }
-
-    @Override
-    public Map<String, String> initParameters() {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", mReqBean.getToken());
-        params.put("lang", mReqBean.getLang());
-        params.put("cached", mReqBean.getCached());
-        params.put("username", mUserName);
-        params.put("_method", "post");
-        return params;
-    }
-
-    @Override
-    public void requestDataSuccess(String result) {
-        if (null != mListener)
-            mListener.onNetworkDataSuccess(result);
-    }
-
-    /**
-     * The server's description is toasted only when a listener is set.
-     */
-    @Override
-    public void requestDataFail(String errCode, String message) {
-        if (null != mListener) {
-            mListener.onNetworkDataFail(errCode, message);
-            ToastUtils.makeLongText(message);
-        }
-    }
-
-    @Override
-    public void requestNetworkFail(VolleyError volleyError) {
-        if (null != mListener) {
-            mListener.onNetworkFail(volleyError);
-            ToastUtils.makeLongText(AppContext.getInstance().getString(R.string.server_other_error));
-        }
+        super("username", username);
     }
 }
