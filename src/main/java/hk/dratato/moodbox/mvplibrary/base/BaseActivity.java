@@ -3,8 +3,6 @@ package hk.dratato.moodbox.mvplibrary.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,7 +38,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     private boolean mRetainInstance;
     private ActivityMvpDelegate<V, P> mMvpDelegate;
     private Unbinder mUnbinder;
-    private ProgressDialog mProgressDialog;
+    private final ProgressHolder mProgress = new ProgressHolder();
     private boolean mEventBusRegistered;
 
     @Override
@@ -74,7 +72,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             }
             mUnbinder = null;
         }
-        closeProgressDialog();
+        mProgress.close();
         super.onDestroy();
     }
 
@@ -187,18 +185,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         if (isActivityFinishingOrDestory()) {
             return;
         }
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            TextView tip = mProgressDialog.getmLoadingTv();
-            if (tip != null && !TextUtils.isEmpty(loadingTip)) {
-                tip.setText(loadingTip);
-            }
-            mProgressDialog.setCancelable(cancelByBackPress);
-            return;
-        }
-        mProgressDialog = new ProgressDialog(this, loadingTip);
-        mProgressDialog.show();
-        // ProgressDialog.onCreate (run by show) makes it not cancelable; apply the wish after.
-        mProgressDialog.setCancelable(cancelByBackPress);
+        mProgress.show(this, loadingTip, cancelByBackPress);
     }
 
     @Override
@@ -212,18 +199,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             });
             return;
         }
-        closeProgressDialog();
-    }
-
-    private void closeProgressDialog() {
-        ProgressDialog dialog = mProgressDialog;
-        mProgressDialog = null;
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // the window is already gone
-            }
-        }
+        mProgress.close();
     }
 }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,7 +47,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     protected View mRootView;
     private FragmentMvpDelegate<V, P> mMvpDelegate;
     private Unbinder mUnbinder;
-    private ProgressDialog mProgressDialog;
+    private final ProgressHolder mProgress = new ProgressHolder();
     private boolean mEventBusRegistered;
 
     public BaseFragment() {
@@ -105,7 +103,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
             }
             mUnbinder = null;
         }
-        closeProgressDialog();
+        mProgress.close();
         mRootView = null;
         super.onDestroyView();
     }
@@ -232,18 +230,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         if (activity.isFinishing() || activity.isDestroyed() || !isAdded()) {
             return;
         }
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            TextView tip = mProgressDialog.getmLoadingTv();
-            if (tip != null && !TextUtils.isEmpty(loadingTip)) {
-                tip.setText(loadingTip);
-            }
-            mProgressDialog.setCancelable(cancelByBackPress);
-            return;
-        }
-        mProgressDialog = new ProgressDialog(activity, loadingTip);
-        mProgressDialog.show();
-        // ProgressDialog.onCreate (run by show) makes it not cancelable; apply the wish after.
-        mProgressDialog.setCancelable(cancelByBackPress);
+        mProgress.show(activity, loadingTip, cancelByBackPress);
     }
 
     @Override
@@ -260,18 +247,6 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
             }
             return;
         }
-        closeProgressDialog();
-    }
-
-    private void closeProgressDialog() {
-        ProgressDialog dialog = mProgressDialog;
-        mProgressDialog = null;
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // the window is already gone
-            }
-        }
+        mProgress.close();
     }
 }
