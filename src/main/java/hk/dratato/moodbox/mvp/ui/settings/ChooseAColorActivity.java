@@ -170,6 +170,7 @@ public class ChooseAColorActivity extends BaseActivity implements OnNetworkDataC
                     rspChooseColorListBean.getList() != null &&
                     !rspChooseColorListBean.getList().isEmpty()) {
                 LogUtils.d("rspChooseColorListBean.is_change_color()" + rspChooseColorListBean.is_change_color());
+                mChangeColorWithMusic.setChecked(rspChooseColorListBean.is_change_color());
                 // Appends without clearing first, so every successful reply adds to the entries
                 // already shown.
                 mList.addAll(rspChooseColorListBean.getList());

@@ -96,7 +96,7 @@ public class SettingsTest {
         String user = unique();
         signUp(user);
         assertTrue(tapSwitch(user));
-        // a new screen starts unchecked while the service holds true: the tap checks it, the answer unchecks it
+        // a new screen shows the service's true, and the tap turns it (and the service) off
         assertFalse(tapSwitch(user));
     }
 
@@ -156,11 +156,16 @@ public class SettingsTest {
     private static boolean tapSwitch(String user) throws Exception {
         ChooseAColorActivity moods = Robolectric.buildActivity(ChooseAColorActivity.class).setup().get();
         Switch music = moods.findViewById(R.id.switch_change_color_with_music);
+        ListView moodList = moods.findViewById(R.id.listview);
+        TestHost.await(() -> moodList.getCount() > 0);
+        boolean shown = music.isChecked();
+        assertEquals(TestHost.inspectUser(user).getBoolean("is_change_color"), shown);
         music.setPressed(true);
         music.performClick();
         music.setPressed(false);
         assertFalse(music.isEnabled());
         TestHost.await(music::isEnabled);
+        assertEquals(!shown, music.isChecked());
         assertEquals(TestHost.inspectUser(user).getBoolean("is_change_color"), music.isChecked());
         return music.isChecked();
     }
