@@ -164,9 +164,7 @@ public class PreferenceWrapper {
         editor.putString("username", userBean.getUsername());
         editor.putString("user_key", userBean.getUser_key());
         editor.putString("nickname", userBean.getNickname());
-        if (userBean.getPassword() != null) {//只有登录的时候需要保存密码，更新用户信息的时候直接保存名称和邮箱就行了
-            editor.putString("password", userBean.getPassword());
-        }
+        editor.remove("password");//密码只留在内存（mUserBean）里，不写入存储；以前存下的也删掉
         editor.commit();
         mUserBean = userBean;
     }

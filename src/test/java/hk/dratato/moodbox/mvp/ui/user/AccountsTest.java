@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,6 +100,21 @@ public class AccountsTest {
         UserBean user = PreferenceWrapper.getInstance().getCurrentUserInfo();
         assertEquals(name + " pw1 A", user.getUsername() + " " + user.getPassword() + " " + user.getNickname());
         assertFalse(PreferenceWrapper.getInstance().getBooleanValue("is_first_login", true));
+    }
+
+    @Test
+    public void thePasswordIsKeptOnlyWhileTheAppRuns() throws Exception {
+        SharedPreferences stored = AppContext.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
+        String name = signUp("pw1", "A");
+        assertFalse(stored.contains("password"));
+        logIn(name, "pw1");
+        assertEquals("pw1", PreferenceWrapper.getInstance().getCurrentUserInfo().getPassword());
+        assertFalse(stored.contains("password"));
+
+        TestHost.reset();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(name, text(screen, R.id.et_username));
+        assertEquals("", text(screen, R.id.et_password));
     }
 
     @Test
