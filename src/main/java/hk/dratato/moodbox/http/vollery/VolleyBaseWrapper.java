@@ -42,16 +42,20 @@ public abstract class VolleyBaseWrapper {
                         String mResponse = jsonObject.optString("response");
                         requestDataSuccess(mResponse);
                     } else if (mCode.equals(REQUEST_LOGIN_CODE)) {
-                        // On "104" a new session is requested, and none of this wrapper's
-                        // callbacks run for this response.
+                        // On "104" a new session is requested, and this request fails with the
+                        // service's description; it is not sent again.
                         SessionHelper.getInstance()
                                 .requestSession(null, false);
+                        requestDataFail(mCode, mDescription);
                     } else {
                         requestDataFail(mCode, mDescription);
                     }
                 } catch (JSONException e) {
-                    // A body that is not valid JSON is only printed; no callback is called.
+                    // A body that is not valid JSON fails like an empty one.
                     e.printStackTrace();
+                    requestNetworkFail(new VolleyError(
+                            AppContext.getInstance()
+                                    .getString(R.string.server_other_error)));
                 }
             } else {
                 requestNetworkFail(new VolleyError(

@@ -62,9 +62,10 @@ public class VolleyBaseWrapperTest {
         wrapper.normalListener.onResponse("");
         wrapper.normalListener.onResponse("not json");
 
-        assertEquals(3, calls.size());
+        assertEquals(4, calls.size());
         assertEquals("success {\"uid\":\"7\"}", calls.get(0));
         assertEquals("fail 102 Wrong password", calls.get(1));
         assertEquals("network " + AppContext.getInstance().getString(R.string.server_other_error), calls.get(2));
+        assertEquals(calls.get(2), calls.get(3));
     }
 }

@@ -123,6 +123,8 @@ public class AccountsTest {
         PreferenceWrapper.getInstance().setToken("stale");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestHost.click(screen, R.id.tv_log_in);
+        awaitToast("Your session has expired, please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestHost.await(() -> !"stale".equals(PreferenceWrapper.getInstance().getToken()));
         TestHost.click(screen, R.id.tv_log_in);
         TestHost.await(screen::isFinishing);
