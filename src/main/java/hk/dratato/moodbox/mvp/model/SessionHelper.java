@@ -52,8 +52,8 @@ public class SessionHelper {
             @Override
             public void onNetworkDataSuccess(String result) {
                 LogUtils.d("SessionHelper: onNetworkDataSuccess");
-                // An empty result, or JSON that fails to parse, stores nothing and calls no
-                // callback method.
+                // An empty result, or JSON that fails to parse, stores nothing and only dismisses
+                // the caller's progress dialog.
                 if (StringUtils.isNotEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -70,9 +70,15 @@ public class SessionHelper {
                     } catch (JSONException e) {
                         LogUtils.d("SessionHelper: JSON parse error - " + e.getMessage());
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.dismissProgressDialog();
+                        }
                     }
                 } else {
                     LogUtils.d("SessionHelper: empty result");
+                    if (callBack != null) {
+                        callBack.dismissProgressDialog();
+                    }
                 }
             }
 
