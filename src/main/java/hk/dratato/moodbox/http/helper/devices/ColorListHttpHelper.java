@@ -43,7 +43,7 @@ public class ColorListHttpHelper extends VolleyJsonPostWrapper {
         Map<String, String> params = new HashMap<>();
         params.put("token", mReqBean.getToken());
         params.put("lang", mReqBean.getLang());
-        params.put("cached", mReqBean.getLang());
+        params.put("cached", mReqBean.getCached());
         // The request goes through the POST wrapper; "_method" is sent as an ordinary parameter
         // carrying the verb name "get".
         params.put("_method", "get");

@@ -1,5 +1,7 @@
 package hk.dratato.moodbox.http.helper.devices;
 
+import android.net.Uri;
+
 import hk.dratato.moodbox.AppContext;
 import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.http.VolleyError;
@@ -37,9 +39,9 @@ public class PlayListHttpHelper extends VolleyJsonGetWrapper {
 
     @Override
     public String initMethod() {
-        // playlist is inserted without encoding between fixed parts, so "abc" gives
-        // "/httpapi.asp?command=setPlayerCmd:playlist:abc:0".
-        return "/httpapi.asp?command=setPlayerCmd:playlist:" + mPlayList + ":0";
+        // playlist is percent-encoded between fixed parts, so "a b" gives
+        // "/httpapi.asp?command=setPlayerCmd:playlist:a%20b:0".
+        return "/httpapi.asp?command=setPlayerCmd:playlist:" + Uri.encode(mPlayList) + ":0";
     }
 
     public void setOnResponseListener(OnNetworkDataCallBack<String> listener) {
