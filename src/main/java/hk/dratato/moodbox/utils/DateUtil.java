@@ -106,6 +106,7 @@ public class DateUtil {
      */
     public static String getCountDownTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(MMss);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(new Date(time));
     }
 
@@ -141,6 +142,7 @@ public class DateUtil {
 
     public static String getDateOfMmSs(long cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat(MMss);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(new Date(cc_time));
     }
 
@@ -156,6 +158,7 @@ public class DateUtil {
     public static String getCustomTime(String format) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         SimpleDateFormat sdf = new SimpleDateFormat(format);
+        sdf.setTimeZone(cal.getTimeZone());
         return sdf.format(cal.getTime());
     }
 
@@ -243,6 +246,7 @@ public class DateUtil {
             String[] dandt = dateString.split(" ");
             String[] dateS = dandt[0].split("-");
             Calendar cal = Calendar.getInstance();
+            cal.clear();
             if (dandt.length == 1) {
                 cal.set(
                         Integer.parseInt(dateS[0]),

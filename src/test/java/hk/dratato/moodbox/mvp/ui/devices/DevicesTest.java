@@ -36,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -62,6 +63,7 @@ public class DevicesTest {
     private static final String D2 = "6B1F0C2E-0D4A-4E0B-9A51-3C7D2E8F1A02";
 
     private final String phone = "phone-" + System.nanoTime();
+    private final TimeZone zone = TimeZone.getDefault();
     private UserBean user;
     private ActivityController<MainActivity> main;
     private ListView list;
@@ -75,6 +77,7 @@ public class DevicesTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -82,6 +85,7 @@ public class DevicesTest {
 
     @Test
     public void listsTheSavedDevicesAndTakesPushedLines() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         login();
         control(D1, "next=1&player_status=pause");
         PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
