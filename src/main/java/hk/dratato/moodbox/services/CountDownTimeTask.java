@@ -14,7 +14,7 @@ public class CountDownTimeTask extends Thread {
     /**
      * 线程标志
      **/
-    boolean isRunning=true;
+    volatile boolean isRunning=true;
     /**
      * 超时拦截标记
      **/

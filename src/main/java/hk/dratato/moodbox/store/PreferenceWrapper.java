@@ -310,7 +310,7 @@ public class PreferenceWrapper {
                 for (String str : mList) {
                     sb.append(str).append(",");
                 }
-                mUuids = sb.toString();
+                mUuids = sb.substring(0, sb.length() - 1);
             } else
                 mUuids = mList.get(0);
         return mUuids;

@@ -15,7 +15,7 @@ public class RequestQueueHelper {
     private final String DEFAULT_REQ_TAG = "Volley_sfnp";
 
     private static volatile RequestQueueHelper sInstance;
-    private static RequestQueue mRequestQueue;
+    private static volatile RequestQueue mRequestQueue;
     private static ArrayList<String> mTags = new ArrayList<>();
 
     private RequestQueueHelper() {
@@ -35,7 +35,11 @@ public class RequestQueueHelper {
         }
 
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(context, new OkHttpStack(new OkHttpClient()));
+            synchronized (RequestQueueHelper.class) {
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(context, new OkHttpStack(new OkHttpClient()));
+                }
+            }
         }
         return sInstance;
     }
@@ -57,9 +61,11 @@ public class RequestQueueHelper {
         if (mRequestQueue == null) {
             return;
         }
-        // Every tag is recorded, repeats included, so cancelPendingAllRequest can cancel it later.
+        // Every tag is recorded once, so cancelPendingAllRequest can cancel it later.
         // An empty tag is stored as given, but the request itself gets DEFAULT_REQ_TAG.
-        mTags.add(tag);
+        if (!mTags.contains(tag)) {
+            mTags.add(tag);
+        }
         req.setTag(TextUtils.isEmpty(tag) ? DEFAULT_REQ_TAG : tag);
         mRequestQueue.add(req);
     }
