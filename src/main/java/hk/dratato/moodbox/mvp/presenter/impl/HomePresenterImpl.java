@@ -33,12 +33,12 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
         mHomeFragmentModel.doTalkLogin(mReqTalkBean,this);
     }
 
-    // 1: 下拉刷新, 2: 上拉加载更多
+    // 0: 首次加载, 1: 下拉刷新, 2: 上拉加载更多
     private void refreshOrLoadMore(int loadDataType) {
         if(mView==null){
             return ;
         }
-        if(loadDataType==1){
+        if(loadDataType==0 || loadDataType==1){
             mView.refreshFinish(true);
         }else if(loadDataType==2){
             mView.loadMoreFinish(true);

@@ -26,9 +26,12 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
 
     private LibraryModelImpl mModel = new LibraryModelImpl();
 
-    // 1 = refresh, 2 = load more
+    // 0 = first load, 1 = refresh, 2 = load more
     private void refreshOrLoadMore(int loadDataType) {
-        if (loadDataType == 1) {
+        if (mView == null) {
+            return;
+        }
+        if (loadDataType == 1 || loadDataType == 0) {
             mView.refreshFinish(true);
         }
         if (loadDataType == 2) {
@@ -119,7 +122,7 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
 
     @Override
     public void onNetworkDataSuccess(String result) {
-        if (StringUtils.isNotEmpty(result)) {
+        if (StringUtils.isNotEmpty(result) && mView != null) {
             RspPublicStationsListBean rspTalkListBean = GsonUtils.json2Bean(result, RspPublicStationsListBean.class);
             if (rspTalkListBean != null) {
                 List<RspPublicStationsBean> mList = rspTalkListBean.getList();
@@ -133,8 +136,10 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
                     mPageIndex++;
                 }
                 LogUtils.d("doTalkRequest >> page:" + mPageIndex);
+                return;
             }
         }
+        refreshOrLoadMore(mLoadDataType);
     }
 
     @Override

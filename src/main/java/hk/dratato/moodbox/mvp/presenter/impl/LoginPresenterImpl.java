@@ -86,6 +86,9 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     @Override
     public void doLoginRequest(final String nickname, final String password, String token) {
         LogUtils.d("LoginPresenter: doLoginRequest - nickname=" + nickname);
+        if (mLoginModel == null) {
+            return;
+        }
         mLoginModel.doRequestLogin(nickname, password, token, new OnNetworkDataCallBack<String>() {
             @Override
             public void onNetworkDataSuccess(String result) {

@@ -27,9 +27,12 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
 
     private ReqSearchBean mReqBean = new ReqSearchBean();
 
-    // 1 = refresh, 2 = load more
+    // 0 = first load, 1 = refresh, 2 = load more
     private void refreshOrLoadMore(int loadDataType) {
-        if (loadDataType == 1) {
+        if (mView == null) {
+            return;
+        }
+        if (loadDataType == 1 || loadDataType == 0) {
             mView.refreshFinish(true);
         }
         if (loadDataType == 2) {
@@ -57,7 +60,9 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
 
     @Override
     public void onNetworkDataSuccess(String result) {
-
+        if (mView == null) {
+            return;
+        }
         if (StringUtils.isNotEmpty(result)) {
             RspSearchResultBean mResultBean = GsonUtils.json2Bean(result, RspSearchResultBean.class);
             if (mResultBean != null) {

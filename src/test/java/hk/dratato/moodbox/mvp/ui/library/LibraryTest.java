@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.TestHost;
+import hk.dratato.moodbox.event.DoConnectionEvent;
 import hk.dratato.moodbox.mvp.model.entity.RspPublicStationsBean;
 import hk.dratato.moodbox.mvp.model.entity.RspSearchBean;
 import hk.dratato.moodbox.mvp.ui.MainActivity;
@@ -39,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -133,6 +136,28 @@ public class LibraryTest {
         pullUp(songs);
         TestHost.await(() -> songs.getCount() == 11);
         assertEquals("Evening Bells", ((RspSearchBean) songs.getItemAtPosition(10)).getTitle());
+    }
+
+    @Test
+    public void stationsAnsweringAfterTheTabIsGoneAreDropped() throws Exception {
+        DoConnectionEvent tab = new DoConnectionEvent();
+        tab.setFragmentTag("Library");
+        EventBus.getDefault().post(tab, "DoConnectionEvent"); // asks for the first page again
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentByTag("Library")).commitNow();
+        long t = System.currentTimeMillis();
+        TestHost.await(() -> System.currentTimeMillis() > t + 2000); // the answer lands
+    }
+
+    @Test
+    public void aSearchAnsweringAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        EditText keyword = search.get().findViewById(R.id.et_keyword);
+        keyword.setText("e");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.pause().stop().destroy();
+        long t = System.currentTimeMillis();
+        TestHost.await(() -> System.currentTimeMillis() > t + 2000); // the answer lands
     }
 
     /** What the service's device plays now. */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,17 @@ public class AccountsTest {
         TestHost.await(() -> !"stale".equals(PreferenceWrapper.getInstance().getToken()));
         TestHost.click(screen, R.id.tv_log_in);
         TestHost.await(screen::isFinishing);
+    }
+
+    @Test
+    public void leavingLoginBeforeTheSessionAnswersKeepsTheAppUp() throws Exception {
+        signUp("pw1", "A");
+        PreferenceWrapper.getInstance().setExpire(0L);
+        String token = PreferenceWrapper.getInstance().getToken();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.tv_log_in).performClick();
+        login.pause().stop().destroy();
+        TestHost.await(() -> !token.equals(PreferenceWrapper.getInstance().getToken())); // the session lands
     }
 
     @Test
