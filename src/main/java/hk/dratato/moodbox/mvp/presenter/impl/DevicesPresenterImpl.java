@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,8 +33,9 @@ import org.json.JSONObject;
 public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetworkDataCallBack<String> {
     private DevicesContract.View mView;
     private DevicesModelImpl mModel=new DevicesModelImpl();
-    private SocketReadThread mReadThread;
-    private WeakReference<Socket> mSocket;
+    private volatile SocketReadThread mReadThread;
+    private volatile WeakReference<Socket> mSocket;
+    private static final ExecutorService SEND_EXECUTOR = Executors.newSingleThreadExecutor();
 
     //app在前台时发送 action=companion
     private Runnable sendActionCompanionRunnable=new Runnable() {
@@ -343,13 +346,15 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
             mView.removeHandler();
         }
         sendMessageToTcp(uuid,"&sleep="+isSleep);
-        // The list is re-fetched and the progress indicator dismissed 1500 ms after the sleep
-        // command is sent, on the UI thread.
+        // The list is re-fetched and the progress indicator dismissed (if the view is still
+        // attached) 1500 ms after the sleep command is sent, on the UI thread.
         HandlerUtils.runUITask(new Runnable() {
             @Override
             public void run() {
                 doConnection();
-                mView.dismissIProgress();
+                if (mView != null) {
+                    mView.dismissIProgress();
+                }
             }
         }, 1500L);
     }
@@ -389,8 +394,8 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
         }
         int mVolume=StringUtils.toInt(curVolume);
         int mTempVolume;
-        // A value of 100 or more is sent as 100. Otherwise it rises by 10, so 40 becomes 50.
-        if(mVolume>=100){
+        // A value of 90 or more is sent as 100. Otherwise it rises by 10, so 40 becomes 50.
+        if(mVolume>=90){
             mTempVolume=100;
         }else {
             mTempVolume=mVolume+10;
@@ -588,11 +593,21 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
                 initSocket();
                 return false;
             }
-            OutputStream os = soc.getOutputStream();
-            // Each message is sent as one line ending in CRLF.
-            msg = msg+"\r\n";
-            os.write(msg.getBytes());
-            os.flush();
+            final OutputStream os = soc.getOutputStream();
+            // Each message is sent as one line ending in CRLF. Android refuses network I/O on the
+            // UI thread, so the line is written on the send thread, in the order given.
+            final byte[] line = (msg+"\r\n").getBytes();
+            SEND_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        os.write(line);
+                        os.flush();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -617,7 +632,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
             sb.append("action=companion&");
             sb.append("uuid=").append(AppUtils.getDeviceId(AppContext.getInstance())).append("&");
             sb.append("uuids=").append(mUuids).append("&");
-            sb.append("uid=").append(mUid).append("\n");
+            sb.append("uid=").append(mUid);
             sendMsg(sb.toString());
         }
     }

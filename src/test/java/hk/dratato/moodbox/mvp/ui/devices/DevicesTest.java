@@ -313,6 +313,28 @@ public class DevicesTest {
                 + user.getUser_key() + "&device_uuid=" + D2, shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void volumeUpNearTheTopStopsAtAHundred() throws Exception {
+        login();
+        control(D1, "volume_value=95");
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        open(1);
+        press(R.id.btn_volume_up);
+        assertEquals("100", rows().get(0).getVolume_value());
+    }
+
+    @Test
+    public void leavingRightAfterASleepTapKeepsTheAppUp() throws Exception {
+        login();
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        open(1);
+        tap(row(D1), R.id.tv_sleep_button);
+        main.pause().stop().destroy();
+        main = null;
+        TestHost.idle(1500); // the sleep tap's delayed reload and dismissal
+        control(D1, "sleep=0");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Taps a control of the only row without running the looper, so the row's own value is seen before any answer. */
