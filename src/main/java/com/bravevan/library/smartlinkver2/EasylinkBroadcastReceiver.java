@@ -32,11 +32,12 @@ public class EasylinkBroadcastReceiver
         if (!this.isRegisted) {
             IntentFilter filter = new IntentFilter("easy link successful");
             // From API 33 a receiver must declare whether it is exported. As not exported, it gets
-            // no broadcasts from other apps.
+            // no broadcasts from other apps; below API 33 the app's signature permission (declared
+            // in its manifest) keeps them out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, filter);
+                context.registerReceiver(this, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             this.isRegisted = true;
         }

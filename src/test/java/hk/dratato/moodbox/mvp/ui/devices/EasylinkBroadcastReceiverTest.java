@@ -3,9 +3,13 @@ package hk.dratato.moodbox.mvp.ui.devices;
 import static hk.dratato.moodbox.mvp.ui.devices.ConnectingActivityTest.SPEAKER;
 import static hk.dratato.moodbox.TestHost.inspectDevice;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import com.bravevan.library.smartlinkver2.EasylinkBroadcastReceiver;
 import com.bravevan.library.smartlinkver2.OnLinkingListener;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The EasyLink library's receiver path, which no screen uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,33 @@ public class EasylinkBroadcastReceiverTest {
         assertEquals(List.of("stop", "completed " + ip + " " + SPEAKER), events);
         TestHost.await(() -> inspectDevice(SPEAKER).optInt("easylink_stops") == stops + 1);
         TestHost.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("EZLink")));
+    }
+
+    @Test
+    public void belowApi33ASuccessBroadcastFromAnotherAppIsIgnored() throws Exception {
+        TestHost.wifiOn();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "other.app.example";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context otherApp = app.createPackageContext(other.packageName, 0);
+        EasylinkBroadcastReceiver receiver = new EasylinkBroadcastReceiver();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            receiver.onCreate(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Events events = new Events();
+        receiver.onStartEasylink(app, "receiver pass", events);
+
+        otherApp.sendBroadcast(new Intent("easy link successful").putExtra("IP", "other.example").putExtra("UUID", "other"));
+        TestHost.idle(0);
+        assertEquals(List.of(), events);
+        String ip = InetAddress.getByName(System.getProperty("speaker.host")).getHostAddress();
+        app.sendBroadcast(new Intent("easy link successful").putExtra("IP", ip).putExtra("UUID", SPEAKER));
+        TestHost.idle(0);
+        assertEquals(List.of("stop", "completed " + ip + " " + SPEAKER), events);
     }
 }
