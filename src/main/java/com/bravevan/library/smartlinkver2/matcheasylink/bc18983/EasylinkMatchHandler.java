@@ -27,6 +27,7 @@ public class EasylinkMatchHandler extends Thread {
 			packIO.init(networkAddress, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		getExecutorService().execute(packIO);

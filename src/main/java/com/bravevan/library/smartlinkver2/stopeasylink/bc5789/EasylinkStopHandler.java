@@ -25,6 +25,7 @@ public class EasylinkStopHandler extends Thread{
 			packIO.init(bindAddress, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		getExecutorService().execute(packIO);
 		

@@ -1,6 +1,7 @@
 package hk.dratato.moodbox.mvp.ui.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,17 @@ import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DatagramIOImpl5789;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DeviceOnlineHandler;
+import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.EasylinkStopHandler;
 
 import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.TestHost;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,6 +93,18 @@ public class ConnectingActivityTest {
         TestHost.click(screen, R.id.tv_try_again);
         TestHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ConnectedActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStopListenerWhosePortIsTakenListensOnNoOtherPort() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(5789)) { // another listener holds the port
+            EasylinkStopHandler stopHandler = new EasylinkStopHandler(RuntimeEnvironment.getApplication());
+            stopHandler.init(null);
+            Thread.sleep(500);
+            assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().equals(DatagramIOImpl5789.class.getName()))));
+            stopHandler.stopSearch();
+        }
     }
 
     /** Once the search runs, 60 s on the looper's clock put the try-again view in place and stop it. */
