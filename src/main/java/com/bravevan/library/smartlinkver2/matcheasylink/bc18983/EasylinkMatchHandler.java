@@ -49,6 +49,10 @@ public class EasylinkMatchHandler extends Thread {
 	}
 
 	public void startMatch() {
+		// stopMatch closed the socket and ended its receive loop
+		if (!getPackIO().isRunning) {
+			init(null);
+		}
 		setSearching(true);
 	}
 

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bravevan.library.smartlinkver2.EasylinkConnector;
+import com.bravevan.library.smartlinkver2.matcheasylink.bc18983.ProductType;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DatagramIOImpl5789;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DeviceOnlineHandler;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.EasylinkStopHandler;
@@ -20,6 +22,9 @@ import hk.dratato.moodbox.store.PreferenceWrapper;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -93,6 +98,23 @@ public class ConnectingActivityTest {
         TestHost.click(screen, R.id.tv_try_again);
         TestHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ConnectedActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aConnectorStartedAgainAfterAStopHearsTheSpeaker() throws Exception {
+        EasylinkConnector connector = new EasylinkConnector(RuntimeEnvironment.getApplication());
+        connector.setProductType(ProductType.MAINMUZO);
+        List<Map<String, Object>> linked = new CopyOnWriteArrayList<>();
+        connector.setMuzoEzlinkCallback(linked::add);
+        connector.startConnection("first pass");
+        connector.stopConnection();
+        connector.startConnection("again pass");
+        try {
+            TestHost.await(() -> !linked.isEmpty());
+            assertEquals(SPEAKER, linked.get(0).get("UUID"));
+        } finally {
+            connector.stopConnection();
+        }
     }
 
     @Test
