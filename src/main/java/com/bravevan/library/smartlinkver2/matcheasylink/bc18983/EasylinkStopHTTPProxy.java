@@ -21,6 +21,7 @@ public class EasylinkStopHTTPProxy {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(3000);
+			conn.setReadTimeout(3000);
 			conn.connect();
 
 			InputStream is = conn.getInputStream();
@@ -51,6 +52,7 @@ public class EasylinkStopHTTPProxy {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(3000);
+				conn.setReadTimeout(3000);
 				conn.connect();
 
 				InputStream is = conn.getInputStream();
@@ -61,7 +63,7 @@ public class EasylinkStopHTTPProxy {
 				EzlinkLog.fine("--------from ---stophttp---#3" + new String(buf).trim());
 				
 			} catch (Exception e2) {
-				EzlinkLog.fine( IP + "--------from ---stophttp--- failure #3:" + e1.getMessage());
+				EzlinkLog.fine( IP + "--------from ---stophttp--- failure #3:" + e2.getMessage());
 			}
 			
 			

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bravevan.library.smartlinkver2.EasylinkConnector;
+import com.bravevan.library.smartlinkver2.matcheasylink.bc18983.EasylinkStopHTTPProxy;
 import com.bravevan.library.smartlinkver2.matcheasylink.bc18983.ProductType;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DatagramIOImpl5789;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DeviceOnlineHandler;
@@ -21,6 +22,7 @@ import hk.dratato.moodbox.store.PreferenceWrapper;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +128,17 @@ public class ConnectingActivityTest {
             assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
                     .anyMatch(frame -> frame.getClassName().equals(DatagramIOImpl5789.class.getName()))));
             stopHandler.stopSearch();
+        }
+    }
+
+    @Test
+    public void aSpeakerThatNeverAnswersTheStopRequestDoesNotHoldItsThread() throws Exception {
+        InetAddress silentSpeaker = InetAddress.getByName("127.0.0.3"); // a loopback address the stand-in leaves free
+        try (ServerSocket silent = new ServerSocket(80, 10, silentSpeaker)) { // takes the request, never answers
+            Thread stop = new Thread(() -> EasylinkStopHTTPProxy.stopEasylink(silentSpeaker.getHostAddress()));
+            stop.start();
+            stop.join(15_000);
+            assertFalse(stop.isAlive());
         }
     }
 
