@@ -47,7 +47,7 @@ public class EasyLinkController {
     private Context context;
     private int maxDuration = MAX_DURATION_DEFAULT;
 
-    private boolean isSearching = true;
+    private volatile boolean isSearching = true;
     private int duration;
     private String pass;
     OnLinkingListener onLinkingListener;

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -229,8 +230,9 @@ public class EasylinkBroadcastReceiver
             }
             // Nulling the timer lets the controller's onStop, triggered below, skip a second
             // cancel.
-            if (this.linkTimer != null) {
-                this.linkTimer.cancel();
+            Timer timer = this.linkTimer;
+            if (timer != null) {
+                timer.cancel();
                 this.linkTimer = null;
             }
             if (this.controller != null) {
@@ -256,9 +258,14 @@ public class EasylinkBroadcastReceiver
                     byte[] buf = new byte[100] ;
                     try {
                         URL url = new URL(stopURL);
-                        InputStream is = url.openStream();
-                        is.read( buf ) ;
-                        is.close();
+                        URLConnection conn = url.openConnection();
+                        conn.setReadTimeout(3000);
+                        InputStream is = conn.getInputStream();
+                        try {
+                            is.read( buf ) ;
+                        } finally {
+                            is.close();
+                        }
                         System.err.println("sending EasyLinkHeader onCompleted-----report IP " + IP + ", stop:"+new String( buf ) ) ;
                     } catch ( Exception e) {
                         e.printStackTrace();
@@ -288,8 +295,9 @@ public class EasylinkBroadcastReceiver
                     // Cancels itself once the controller is not searching and has counted more
                     // than 2000 ms.
                     if ((!isdebug)&&(!LinkTask.this.controller.isSearching())&&(LinkTask.this.controller.getDuration() > 2000)) {
-                        if (LinkTask.this.linkTimer != null) {
-                            LinkTask.this.linkTimer.cancel();
+                        Timer timer = LinkTask.this.linkTimer;
+                        if (timer != null) {
+                            timer.cancel();
                             LinkTask.this.linkTimer = null;
                         }
                         return;
@@ -307,8 +315,9 @@ public class EasylinkBroadcastReceiver
                     if ( isdebug ){
                         return ;
                     }
-                    if (LinkTask.this.linkTimer != null) {
-                        LinkTask.this.linkTimer.cancel();
+                    Timer timer = LinkTask.this.linkTimer;
+                    if (timer != null) {
+                        timer.cancel();
                         LinkTask.this.linkTimer = null;
                     }
                     if (EasylinkBroadcastReceiver.this.linkListener != null) {

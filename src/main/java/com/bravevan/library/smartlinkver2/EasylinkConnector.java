@@ -112,6 +112,7 @@ public class EasylinkConnector implements Observer {
 	public void startConnection(String pwd) {
 		DeviceOnlineHandler.me().addObserver( this );
 
+		removeStopHandler();
 		stopHandler = new EasylinkStopHandler(this.context);
 		stopHandler.init(null);
 		stopHandler.start();

@@ -39,6 +39,9 @@ public class DatagramIOImpl18983 implements Runnable {
 			EzlinkLog.info("18983 , open success :" + socket.getBroadcast());
 
 		} catch (Exception ex) {
+			if (socket != null) {
+				socket.close();
+			}
 			throw new IllegalArgumentException("Could not initialize "
 					+ getClass().getSimpleName() + ": " + ex);
 		}

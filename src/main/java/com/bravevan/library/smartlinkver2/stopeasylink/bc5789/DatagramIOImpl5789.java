@@ -42,6 +42,9 @@ public class DatagramIOImpl5789 implements Runnable {
 			socket.bind(localAddress);
 			EzlinkLog.fine(PORT+"---open success");
 		} catch (Exception ex) {
+			if (socket != null) {
+				socket.close();
+			}
 			throw new IllegalArgumentException("Could not initialize "
 					+ getClass().getSimpleName() + ": " + ex);
 		}

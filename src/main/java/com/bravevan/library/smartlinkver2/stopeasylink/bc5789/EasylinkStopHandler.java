@@ -85,7 +85,7 @@ public class EasylinkStopHandler extends Thread{
                     EzlinkLog.fine("received--"+ip+","+s);
                 }
             }catch(Exception e){
-
+                e.printStackTrace();
             }
 		}
 	}
