@@ -9,6 +9,7 @@ import android.os.Build;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -32,11 +33,12 @@ public class EasylinkBroadcastReceiver
         if (!this.isRegisted) {
             IntentFilter filter = new IntentFilter("easy link successful");
             // From API 33 a receiver must declare whether it is exported. As not exported, it gets
-            // no broadcasts from other apps.
+            // no broadcasts from other apps; below API 33 the app's signature permission (declared
+            // in its manifest) keeps them out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, filter);
+                context.registerReceiver(this, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             this.isRegisted = true;
         }
@@ -228,8 +230,9 @@ public class EasylinkBroadcastReceiver
             }
             // Nulling the timer lets the controller's onStop, triggered below, skip a second
             // cancel.
-            if (this.linkTimer != null) {
-                this.linkTimer.cancel();
+            Timer timer = this.linkTimer;
+            if (timer != null) {
+                timer.cancel();
                 this.linkTimer = null;
             }
             if (this.controller != null) {
@@ -255,9 +258,14 @@ public class EasylinkBroadcastReceiver
                     byte[] buf = new byte[100] ;
                     try {
                         URL url = new URL(stopURL);
-                        InputStream is = url.openStream();
-                        is.read( buf ) ;
-                        is.close();
+                        URLConnection conn = url.openConnection();
+                        conn.setReadTimeout(3000);
+                        InputStream is = conn.getInputStream();
+                        try {
+                            is.read( buf ) ;
+                        } finally {
+                            is.close();
+                        }
                         System.err.println("sending EasyLinkHeader onCompleted-----report IP " + IP + ", stop:"+new String( buf ) ) ;
                     } catch ( Exception e) {
                         e.printStackTrace();
@@ -287,8 +295,9 @@ public class EasylinkBroadcastReceiver
                     // Cancels itself once the controller is not searching and has counted more
                     // than 2000 ms.
                     if ((!isdebug)&&(!LinkTask.this.controller.isSearching())&&(LinkTask.this.controller.getDuration() > 2000)) {
-                        if (LinkTask.this.linkTimer != null) {
-                            LinkTask.this.linkTimer.cancel();
+                        Timer timer = LinkTask.this.linkTimer;
+                        if (timer != null) {
+                            timer.cancel();
                             LinkTask.this.linkTimer = null;
                         }
                         return;
@@ -306,8 +315,9 @@ public class EasylinkBroadcastReceiver
                     if ( isdebug ){
                         return ;
                     }
-                    if (LinkTask.this.linkTimer != null) {
-                        LinkTask.this.linkTimer.cancel();
+                    Timer timer = LinkTask.this.linkTimer;
+                    if (timer != null) {
+                        timer.cancel();
                         LinkTask.this.linkTimer = null;
                     }
                     if (EasylinkBroadcastReceiver.this.linkListener != null) {

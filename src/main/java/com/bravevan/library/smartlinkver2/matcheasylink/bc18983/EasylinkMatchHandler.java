@@ -27,6 +27,7 @@ public class EasylinkMatchHandler extends Thread {
 			packIO.init(networkAddress, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		getExecutorService().execute(packIO);
@@ -48,6 +49,10 @@ public class EasylinkMatchHandler extends Thread {
 	}
 
 	public void startMatch() {
+		// stopMatch closed the socket and ended its receive loop
+		if (!getPackIO().isRunning) {
+			init(null);
+		}
 		setSearching(true);
 	}
 

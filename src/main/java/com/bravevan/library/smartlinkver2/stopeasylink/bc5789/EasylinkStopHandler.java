@@ -25,6 +25,7 @@ public class EasylinkStopHandler extends Thread{
 			packIO.init(bindAddress, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		getExecutorService().execute(packIO);
 		
@@ -84,7 +85,7 @@ public class EasylinkStopHandler extends Thread{
                     EzlinkLog.fine("received--"+ip+","+s);
                 }
             }catch(Exception e){
-
+                e.printStackTrace();
             }
 		}
 	}

@@ -1,6 +1,7 @@
 package hk.dratato.moodbox.mvp.ui.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,24 @@ import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bravevan.library.smartlinkver2.EasylinkConnector;
+import com.bravevan.library.smartlinkver2.matcheasylink.bc18983.EasylinkStopHTTPProxy;
+import com.bravevan.library.smartlinkver2.matcheasylink.bc18983.ProductType;
+import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DatagramIOImpl5789;
 import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.DeviceOnlineHandler;
+import com.bravevan.library.smartlinkver2.stopeasylink.bc5789.EasylinkStopHandler;
 
 import hk.dratato.moodbox.R;
 import hk.dratato.moodbox.TestHost;
 import hk.dratato.moodbox.store.PreferenceWrapper;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,6 +100,46 @@ public class ConnectingActivityTest {
         TestHost.click(screen, R.id.tv_try_again);
         TestHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ConnectedActivity.class.getName(), TestHost.started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aConnectorStartedAgainAfterAStopHearsTheSpeaker() throws Exception {
+        EasylinkConnector connector = new EasylinkConnector(RuntimeEnvironment.getApplication());
+        connector.setProductType(ProductType.MAINMUZO);
+        List<Map<String, Object>> linked = new CopyOnWriteArrayList<>();
+        connector.setMuzoEzlinkCallback(linked::add);
+        connector.startConnection("first pass");
+        connector.stopConnection();
+        connector.startConnection("again pass");
+        try {
+            TestHost.await(() -> !linked.isEmpty());
+            assertEquals(SPEAKER, linked.get(0).get("UUID"));
+        } finally {
+            connector.stopConnection();
+        }
+    }
+
+    @Test
+    public void aStopListenerWhosePortIsTakenListensOnNoOtherPort() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(5789)) { // another listener holds the port
+            EasylinkStopHandler stopHandler = new EasylinkStopHandler(RuntimeEnvironment.getApplication());
+            stopHandler.init(null);
+            Thread.sleep(500);
+            assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().equals(DatagramIOImpl5789.class.getName()))));
+            stopHandler.stopSearch();
+        }
+    }
+
+    @Test
+    public void aSpeakerThatNeverAnswersTheStopRequestDoesNotHoldItsThread() throws Exception {
+        InetAddress silentSpeaker = InetAddress.getByName("127.0.0.3"); // a loopback address the stand-in leaves free
+        try (ServerSocket silent = new ServerSocket(80, 10, silentSpeaker)) { // takes the request, never answers
+            Thread stop = new Thread(() -> EasylinkStopHTTPProxy.stopEasylink(silentSpeaker.getHostAddress()));
+            stop.start();
+            stop.join(15_000);
+            assertFalse(stop.isAlive());
+        }
     }
 
     /** Once the search runs, 60 s on the looper's clock put the try-again view in place and stop it. */
