@@ -114,8 +114,8 @@ public class ForgotPasswordActivity extends BaseActivity implements OnNetworkDat
     }
 
     /**
-     * Checks user name, code, then both password fields, and stops at the first empty one with a
-     * single toast.
+     * Checks user name, code, then both password fields (empty, then unequal), and stops at the
+     * first problem with a single toast.
      */
     @OnClick(R.id.tv_save)
     public void saveClick() {
@@ -131,13 +131,12 @@ public class ForgotPasswordActivity extends BaseActivity implements OnNetworkDat
         }
         String mPassword = mEtPassword.getText().toString();
         String mConfirmPassword = mEtConfirmPassword.getText().toString();
-        // Both password fields share one check and message. Their values are not compared with
-        // each other here.
+        // Both password fields share one check and message, then must match.
         if (StringUtils.isEmpty(mPassword) || StringUtils.isEmpty(mConfirmPassword)) {
             showToast(getString(R.string.password_required));
             return;
         }
-        if (StringUtils.isEmpty(mPassword) || StringUtils.isEmpty(mConfirmPassword)) {
+        if (!mPassword.equals(mConfirmPassword)) {
             showToast(getString(R.string.confirm_password));
             return;
         }

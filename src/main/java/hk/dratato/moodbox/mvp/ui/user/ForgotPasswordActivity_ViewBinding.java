@@ -36,7 +36,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.backClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.quicksandBoldTextView, "method 'getVeriCodeClick'");
+    view = Utils.findRequiredView(source, R.id.bt_get_verification_code, "method 'getVeriCodeClick'");
     getVeriCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -130,12 +130,14 @@ public class AccountsTest {
         String name = signUp("pw1", "A");
         ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         type(screen, R.id.et_username, name);
-        TestHost.click(screen, R.id.quicksandBoldTextView);
+        TestHost.click(screen, R.id.bt_get_verification_code);
         awaitToast("A verification code has been sent to the email of " + name);
         String code = TestHost.inspectUser(name).getJSONObject("last_mail").getString("code");
 
         type(screen, R.id.et_verification_code, "x" + code);
         type(screen, R.id.et_password, "pw2");
+        type(screen, R.id.et_confirm_password, "pw3");
+        submit(screen, R.id.tv_save, R.string.confirm_password);
         type(screen, R.id.et_confirm_password, "pw2");
         TestHost.click(screen, R.id.tv_save);
         awaitToast("The verification code is wrong or has expired");
