@@ -40,7 +40,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
     target.mPillSeaBreeze = Utils.findRequiredView(source, R.id.pill_sea_breeze, "field 'mPillSeaBreeze'");
     target.mPillSunsetGlow = Utils.findRequiredView(source, R.id.pill_sunset_glow, "field 'mPillSunsetGlow'");
     target.mPillZen = Utils.findRequiredView(source, R.id.pill_zen, "field 'mPillZen'");
-    view = Utils.findRequiredView(source, R.id.color_purple_rain, "method 'onPurpleRainClick'");
+    view = Utils.findRequiredView(source, R.id.pill_purple_rain, "method 'onPurpleRainClick'");
     purpleRainColorView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled, so a fast double tap picks one scene.
@@ -50,7 +50,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
         target.onPurpleRainClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.color_baby_blush, "method 'onBabyBlushClick'");
+    view = Utils.findRequiredView(source, R.id.pill_baby_blush, "method 'onBabyBlushClick'");
     babyBlushColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
         target.onBabyBlushClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.color_sea_breeze, "method 'onSeaBreezeClick'");
+    view = Utils.findRequiredView(source, R.id.pill_sea_breeze, "method 'onSeaBreezeClick'");
     seaBreezeColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
         target.onSeaBreezeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.color_sunset_glow, "method 'onSunsetGlowClick'");
+    view = Utils.findRequiredView(source, R.id.pill_sunset_glow, "method 'onSunsetGlowClick'");
     sunsetGlowColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
         target.onSunsetGlowClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.color_zen, "method 'onZenClick'");
+    view = Utils.findRequiredView(source, R.id.pill_zen, "method 'onZenClick'");
     zenColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class ChangeLightSceneActivity_ViewBinding implements Unbinder {
         target.onZenClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.img_black, "method 'onCancelClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -238,7 +238,7 @@ public class DevicesTest {
         ready(1);
         tap(row(D1), R.id.tv_change_light_scenes);
         ChangeLightSceneActivity scene = TestHost.open(TestHost.started(main.get()));
-        TestHost.click(scene, R.id.color_sea_breeze);
+        TestHost.click(scene, R.id.pill_sea_breeze);
         assertTrue(scene.isFinishing());
         TestHost.await(() -> "52, 195, 52".equals(field(D1, "light_color")));
 
@@ -246,7 +246,7 @@ public class DevicesTest {
         shows(() -> "50".equals(text(row(D1), R.id.tv_volume_value)));
         tap(row(D1), R.id.tv_change_light_scenes);
         scene = TestHost.open(TestHost.started(main.get()));
-        TestHost.click(scene, R.id.btn_cancel);
+        TestHost.click(scene, R.id.img_black);
         assertTrue(scene.isFinishing());
         tap(row(D1), R.id.btn_volume_down);
         TestHost.await(() -> "40".equals(field(D1, "volume_value")));
