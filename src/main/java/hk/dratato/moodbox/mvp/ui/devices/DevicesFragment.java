@@ -270,10 +270,13 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Visible: the tick starts at once and polling restarts. Hidden: the socket is released,
-        // pending messages are cancelled and the handler is dropped. After that, startPolling and
-        // notifyHandler do nothing for this instance.
+        // Visible: the tick starts at once and polling restarts, on a new handler when hiding
+        // dropped it. Hidden: the socket is released, pending messages are cancelled and the
+        // handler is dropped.
         if (isVisibleToUser) {
+            if (mHandler == null) {
+                mHandler = new TimerHandler(this);
+            }
             getPresenter().initSocket();
             notifyHandler();
             getPresenter().doConnection();
@@ -656,11 +659,11 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
                         }
                         if (mPrimaryDeviceUuid.equals(rspConnectionBean.getUuid())) {
                             isRefreshAdapter = true;
-                            // Paused or stopped cancels both the tick and the poll, since
-                            // removeHandler removes codes 1 and 2. The list is still refreshed.
+                            // Paused or stopped cancels the tick; the poll (code 2) goes on. The
+                            // list is still refreshed.
                             if (PLAYER_STATUS.equals(rspConnectionBean.getPlayer_status())
                                     || PLAYER_STATUS_STOP.equals(rspConnectionBean.getPlayer_status())) {
-                                mDevicesFragment.removeHandler();
+                                removeMessages(1);
                                 break;
                             }
                             Long millisecond = StringUtils.toLong(rspConnectionBean.getPlayer_curpos());

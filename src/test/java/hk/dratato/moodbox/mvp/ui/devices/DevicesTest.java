@@ -134,6 +134,35 @@ public class DevicesTest {
     }
 
     @Test
+    public void thePollGoesOnWhenTheTabIsHiddenAndShownAgain() throws Exception {
+        login();
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        open(1);
+        DevicesFragment devices = (DevicesFragment) main.get().getSupportFragmentManager().findFragmentByTag("Devices");
+        devices.setUserVisibleHint(false);
+        devices.setUserVisibleHint(true);
+        long t = System.currentTimeMillis();
+        TestHost.await(() -> System.currentTimeMillis() > t + 1000);
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
+        TestHost.idle(3000);
+        TestHost.await(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void aPausedPrimaryStopsTheTickButNotThePoll() throws Exception {
+        login();
+        control(D1, "player_status=pause&volume_value=37");
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        PreferenceWrapper.getInstance().setPrimaryDeviceUuid(D1);
+        ready(1);
+        control(D1, "volume_value=38");
+        shows(() -> "38".equals(text(row(D1), R.id.tv_volume_value)));
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
+        TestHost.idle(3000);
+        TestHost.await(() -> list.getChildCount() == 2);
+    }
+
+    @Test
     public void volumeAndBrightnessStepWithinTheirBounds() throws Exception {
         login();
         control(D1, "volume_value=100&light_value=3");
