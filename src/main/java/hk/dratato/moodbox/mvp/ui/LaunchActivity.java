@@ -52,6 +52,11 @@ public class LaunchActivity extends BaseActivity
             @Override
             public void run()
             {
+                // The user may have left the splash before the delay elapsed.
+                if (isActivityFinishingOrDestory())
+                {
+                    return;
+                }
                 if (WIFIUtils.isWifiConnected(AppContext.getInstance()))
                 {
                     // need_to_account defaults to true, so a fresh install opens account creation.

@@ -131,6 +131,7 @@ public class ConnectedActivity extends BaseActivity {
                     EventBus.getDefault().post(event, "PUSH_M3U_EVENT");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.server_parse_error));
                 }
             }
 

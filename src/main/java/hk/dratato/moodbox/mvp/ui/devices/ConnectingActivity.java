@@ -186,6 +186,10 @@ public class ConnectingActivity extends BaseActivity {
                 easylinkConnector = new EasylinkConnector(ConnectingActivity.this);
                 easylinkConnector.setProductType(ProductType.MAINMUZO);
                 easylinkConnector.startConnection(wifiPwd);
+                // A screen destroyed before the field was set could not stop this connector.
+                if (isActivityFinishingOrDestory()) {
+                    easylinkConnector.stopConnection();
+                }
 
                 if (easylinkConnector != null) {
                     easylinkConnector.setMuzoEzlinkCallback(new IMuzoEzlinkCallback() {
@@ -249,6 +253,8 @@ public class ConnectingActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.server_parse_error));
+                        finishToHome();
                     }
                 }
 

@@ -116,12 +116,12 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
 
     @Override
     public void refreshFinish(boolean success) {
-        mRefreshLayout.refreshFinish(true);
+        mRefreshLayout.refreshFinish(success);
     }
 
     @Override
     public void loadMoreFinish(boolean success) {
-        mRefreshLayout.loadMoreFinish(true);
+        mRefreshLayout.loadMoreFinish(success);
     }
 
     @OnClick(R.id.img_voice)

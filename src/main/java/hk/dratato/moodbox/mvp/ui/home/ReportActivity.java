@@ -173,7 +173,7 @@ public class ReportActivity extends BaseActivity implements OnNetworkDataCallBac
 
     @Override
     public void showIProgress(String message) {
-        showToast(message);
+        showProgress(message);
     }
 
     @Override

@@ -103,12 +103,12 @@ public class SearchActivity extends BaseActivity<SearchContract.View, SearchCont
 
     @Override
     public void refreshFinish(boolean refreshResult) {
-        if (mPullToRefreshLayout != null) mPullToRefreshLayout.refreshFinish(true);
+        if (mPullToRefreshLayout != null) mPullToRefreshLayout.refreshFinish(refreshResult);
     }
 
     @Override
     public void loadMoreFinish(boolean loadMoreResult) {
-        if (mPullToRefreshLayout != null) mPullToRefreshLayout.loadMoreFinish(true);
+        if (mPullToRefreshLayout != null) mPullToRefreshLayout.loadMoreFinish(loadMoreResult);
     }
 
     @Override

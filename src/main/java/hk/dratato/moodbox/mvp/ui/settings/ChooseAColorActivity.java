@@ -128,12 +128,15 @@ public class ChooseAColorActivity extends BaseActivity implements OnNetworkDataC
                     @Override
                     public void onNetworkDataFail(String err_code, String errMsg) {
                         if (isActivityFinishingOrDestory()) return;
+                        // Nothing changed on the server: the switch goes back from the tap.
+                        mChangeColorWithMusic.setChecked(!mChangeColorWithMusic.isChecked());
                         mChangeColorWithMusic.setEnabled(true);
                     }
 
                     @Override
                     public void onNetworkFail(VolleyError error) {
                         if (isActivityFinishingOrDestory()) return;
+                        mChangeColorWithMusic.setChecked(!mChangeColorWithMusic.isChecked());
                         mChangeColorWithMusic.setEnabled(true);
                     }
                 });

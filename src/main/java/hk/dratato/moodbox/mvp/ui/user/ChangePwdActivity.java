@@ -115,6 +115,7 @@ public class ChangePwdActivity extends BaseActivity implements OnNetworkDataCall
         // The user name comes from the stored profile, not from a field on this screen.
         UserBean mUserBean = PreferenceWrapper.getInstance().getCurrentUserInfo();
         if (mUserBean == null) {
+            dismissIProgress();
             return;
         }
         String mUserName = mUserBean.getUsername();
