@@ -138,6 +138,35 @@ public class DevicesTest {
     }
 
     @Test
+    public void thePollGoesOnWhenTheTabIsHiddenAndShownAgain() throws Exception {
+        login();
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        open(1);
+        DevicesFragment devices = (DevicesFragment) main.get().getSupportFragmentManager().findFragmentByTag("Devices");
+        devices.setUserVisibleHint(false);
+        devices.setUserVisibleHint(true);
+        long t = System.currentTimeMillis();
+        TestHost.await(() -> System.currentTimeMillis() > t + 1000);
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
+        TestHost.idle(3000);
+        TestHost.await(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void aPausedPrimaryStopsTheTickButNotThePoll() throws Exception {
+        login();
+        control(D1, "player_status=pause&volume_value=37");
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
+        PreferenceWrapper.getInstance().setPrimaryDeviceUuid(D1);
+        ready(1);
+        control(D1, "volume_value=38");
+        shows(() -> "38".equals(text(row(D1), R.id.tv_volume_value)));
+        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1, D2));
+        TestHost.idle(3000);
+        TestHost.await(() -> list.getChildCount() == 2);
+    }
+
+    @Test
     public void volumeAndBrightnessStepWithinTheirBounds() throws Exception {
         login();
         control(D1, "volume_value=100&light_value=3");
@@ -242,7 +271,7 @@ public class DevicesTest {
         ready(1);
         tap(row(D1), R.id.tv_change_light_scenes);
         ChangeLightSceneActivity scene = TestHost.open(TestHost.started(main.get()));
-        TestHost.click(scene, R.id.color_sea_breeze);
+        TestHost.click(scene, R.id.pill_sea_breeze);
         assertTrue(scene.isFinishing());
         TestHost.await(() -> "52, 195, 52".equals(field(D1, "light_color")));
 
@@ -250,7 +279,7 @@ public class DevicesTest {
         shows(() -> "50".equals(text(row(D1), R.id.tv_volume_value)));
         tap(row(D1), R.id.tv_change_light_scenes);
         scene = TestHost.open(TestHost.started(main.get()));
-        TestHost.click(scene, R.id.btn_cancel);
+        TestHost.click(scene, R.id.img_black);
         assertTrue(scene.isFinishing());
         tap(row(D1), R.id.btn_volume_down);
         TestHost.await(() -> "40".equals(field(D1, "volume_value")));
