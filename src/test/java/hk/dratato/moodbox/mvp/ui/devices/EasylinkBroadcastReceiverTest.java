@@ -79,7 +79,8 @@ public class EasylinkBroadcastReceiverTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         Events events = new Events();
-        receiver.onStartEasylink(app, "receiver pass", events);
+        receiver.onStartEasylink(app, "receiver pass 2", events);
+        TestHost.await(() -> inspectDevice(SPEAKER).optString("wifi_password").equals("receiver pass 2"));
 
         otherApp.sendBroadcast(new Intent("easy link successful").putExtra("IP", "other.example").putExtra("UUID", "other"));
         TestHost.idle(0);
