@@ -100,8 +100,10 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
                     mView.loadMoreFinish(true);
                     mPageIndex++;
                 }
+                return;
             }
         }
+        refreshOrLoadMore(mLoadDataType);
     }
 
     @Override
