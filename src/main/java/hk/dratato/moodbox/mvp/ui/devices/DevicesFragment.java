@@ -421,14 +421,13 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     }
 
     /**
-     * Builds "action=control&uuid=U&app_uuid=A&light_color=RGB\n". Unlike the other messages sent
-     * here, it ends with a newline.
+     * Builds "action=control&uuid=U&app_uuid=A&light_color=RGB"; sendMsg ends the line.
      */
     private void sendActionByChangeLight(String rgb, String uuid) {
         StringBuilder sb = new StringBuilder();
         sb.append("action=control&");
 
-        sb.append("uuid=").append(uuid).append("&app_uuid=").append(AppUtils.getDeviceId()).append("&light_color=").append(rgb).append("\n");
+        sb.append("uuid=").append(uuid).append("&app_uuid=").append(AppUtils.getDeviceId()).append("&light_color=").append(rgb);
         boolean isSend = getPresenter().sendMsg(sb.toString());
 
         LogUtils.d("sendMsg:" + isSend);
