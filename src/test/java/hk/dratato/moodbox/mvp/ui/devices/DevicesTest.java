@@ -169,7 +169,7 @@ public class DevicesTest {
     @Test
     public void volumeAndBrightnessStepWithinTheirBounds() throws Exception {
         login();
-        control(D1, "volume_value=100&light_value=3");
+        control(D1, "volume_value=95&light_value=3");
         PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
         ready(1);
         press(R.id.btn_volume_up);
@@ -344,16 +344,6 @@ public class DevicesTest {
         WebView web = ((ProgressBarWebView) profile.findViewById(R.id.progressBarWebView)).getWebView();
         assertEquals("https://app.speaker-service.example/moodbox/profile/?uid=" + user.getUid() + "&user_key="
                 + user.getUser_key() + "&device_uuid=" + D2, shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void volumeUpNearTheTopStopsAtAHundred() throws Exception {
-        login();
-        control(D1, "volume_value=95");
-        PreferenceWrapper.getInstance().saveUuids(Arrays.asList(D1));
-        open(1);
-        press(R.id.btn_volume_up);
-        assertEquals("100", rows().get(0).getVolume_value());
     }
 
     @Test
