@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
         changeActivity(ReportActivity.class);
     }
 
-    @OnClick(2131230960)
+    @OnClick(R.id.img_help)
     public void helpClick(){
         changeActivity(FaqActivity.class);
     }

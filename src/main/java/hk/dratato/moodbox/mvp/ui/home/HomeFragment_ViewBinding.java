@@ -12,8 +12,7 @@ import hk.dratato.moodbox.widget.listviewrefresh.PullListView;
 import hk.dratato.moodbox.widget.listviewrefresh.PullToRefreshLayout;
 
 /**
- * Binds HomeFragment's views and click handlers. helpClick is bound to img_help, the id that the
- * fragment's raw @OnClick value stands for.
+ * Binds HomeFragment's views and click handlers.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
