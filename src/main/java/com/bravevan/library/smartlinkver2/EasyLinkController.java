@@ -30,8 +30,8 @@ public class EasyLinkController {
 
     static final String TAG = "UDP_LINK_HANDLER";
     static final int MCAST_ADDR0 = 239;
-    static final int a55 = 85;  // 85 0x55
-    static final int a66 = 170;  // 170 0xAA
+    static final int ODD_SEQ_TAG = 85;  // 85 0x55
+    static final int EVEN_SEQ_TAG = 170;  // 170 0xAA
     static final int IP_ARR_LEN = 4;
     static final int IP_ARR_LEN6 = 16;
     static final String EASY_LINK_MULTI_CAST_IP = "224.0.0.251";
@@ -60,7 +60,7 @@ public class EasyLinkController {
 
     private static String getIP(int[] IP) {
         String IPStr = "";
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < IP_ARR_LEN; i++) {
             if (i < 3) {
                 IPStr += IP[i] + ".";
             } else {
@@ -72,7 +72,7 @@ public class EasyLinkController {
 
     private static String getIPHex(int[] IP) {
         String IPStr = "";
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < IP_ARR_LEN; i++) {
             if (i < 3) {
                 IPStr += Integer.toHexString(IP[i]) + ".";
             } else {
@@ -181,7 +181,6 @@ public class EasyLinkController {
                 onLinkingListener.onSendFailure(new Exception(" beginSearch called failed"));
             }
         }
-        return;
     }
 
     /**
@@ -286,9 +285,9 @@ public class EasyLinkController {
                 int tag = -1;
                 // Even sequence numbers carry tag 170 (0xAA) and odd ones carry 85 (0x55).
                 if (seq_num % 2 > 0) {
-                    tag = EasyLinkController.a55;
+                    tag = EasyLinkController.ODD_SEQ_TAG;
                 } else {
-                    tag = EasyLinkController.a66;
+                    tag = EasyLinkController.EVEN_SEQ_TAG;
                 }
 
                 // Only the low 7 bits of seq_num are used, so 130 is sent as 2.
@@ -331,7 +330,7 @@ public class EasyLinkController {
                             IP6[15] = message[j++];
                         }
                         // Bit 0x80 is free here because the sequence number was masked to 7 bits.
-                        IP6[12] = (IP6[12] |= 0x80);
+                        IP6[12] |= 0x80;
                     } else {
                         IP6[15] = 0x00;
                     }
@@ -456,9 +455,7 @@ public class EasyLinkController {
         for (; (sum >> 16) > 0; ) {
             sum = (sum & 0xFFFFL) + (sum >> 16);
         }
-        short s1 = (short) (~sum);
-        int s2 = UnsignedUtils.getUnsignedShort(s1);
-        return s2;
+        return UnsignedUtils.getUnsignedShort((short) (~sum));
     }
 
     public void test() {
