@@ -5,11 +5,11 @@ import android.util.Log;
 public class EzlinkLog
 {
 	final static String TAG = "SSDPSearch";
-	static boolean isd = true;
+	static boolean logEnabled = true;
 
 	public static void setLogEnable (boolean enable)
 	{
-		isd = enable;
+		logEnabled = enable;
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class EzlinkLog
 	 */
 	public static void fine (String msg)
 	{
-		if (isd == false)
+		if (!logEnabled)
 		{
 			return ;
 		}

@@ -160,7 +160,7 @@ public class EasylinkBroadcastReceiver
     public void onReceive( Context context, Intent in ){
         // Any other action, or a missing IP or UUID extra, is ignored and the receiver stays
         // registered.
-        if ((in.getAction().equals("easy link successful")==false)||(in.hasExtra("IP")==false)||(in.hasExtra("UUID")==false)) {
+        if ((!in.getAction().equals("easy link successful"))||(!in.hasExtra("IP"))||(!in.hasExtra("UUID"))) {
             return;
         }
 
@@ -211,7 +211,7 @@ public class EasylinkBroadcastReceiver
         }
         public void setCycleMillis( int umillis ){
             if ( this.controller!=null ){
-                this.controller.setCycleMillis(umillis);;
+                this.controller.setCycleMillis(umillis);
             }
         }
         public void setSendingMillis( int umillis ){
@@ -247,8 +247,7 @@ public class EasylinkBroadcastReceiver
          */
         public void stopSearchAndCheckUpnp( final String IP, final String UUID ) {
             this.stopSearch();
-            String linkStopURL = "http://" + IP + "/httpapi.asp?command=EasyLinkResponseStop";
-            final String stopURL = linkStopURL;
+            final String stopURL = "http://" + IP + "/httpapi.asp?command=EasyLinkResponseStop";
             // The request needs its own thread because onReceive runs on the main thread, where
             // Android rejects network calls. A single read of up to 100 bytes cuts off longer
             // replies.

@@ -18,8 +18,8 @@ public class EasylinkConnector implements Observer {
 
 	public static ProductType PRODUCT_TYPE;
 
-	public void setProductType(ProductType PRODUCT_TYPE) {
-		this.PRODUCT_TYPE = PRODUCT_TYPE;
+	public void setProductType(ProductType productType) {
+		PRODUCT_TYPE = productType;
 	}
 
 	EasylinkMatchHandler matchHandler;
@@ -93,8 +93,8 @@ public class EasylinkConnector implements Observer {
 			}
 
 			@Override
-			public void onSending(int total, int count) {
-				EzlinkLog.fine(total + "----" + count + " ,每次的时间：" + mSender.getSendingMillis() );				
+			public void onSending(int currentDuration, int maxDuration) {
+				EzlinkLog.fine(currentDuration + "----" + maxDuration + " ,每次的时间：" + mSender.getSendingMillis() );				
 			}
 			
 			@Override
@@ -103,8 +103,8 @@ public class EasylinkConnector implements Observer {
 			}
 
 			@Override
-			public void onLinkCompleted(String arg0, String arg1) {
-				EzlinkLog.fine("easylink " + "onLinkCompleted" +  arg0 + " , " + arg1);
+			public void onLinkCompleted(String IP, String uuid) {
+				EzlinkLog.fine("easylink " + "onLinkCompleted" +  IP + " , " + uuid);
 			}
 		});
 	}

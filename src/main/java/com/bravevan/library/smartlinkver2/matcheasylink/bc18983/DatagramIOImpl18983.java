@@ -72,7 +72,6 @@ public class DatagramIOImpl18983 implements Runnable {
 				byte[] buf = new byte[MAX_DATAGRAM_BYTES];
 				DatagramPacket datagram = new DatagramPacket(buf, buf.length);
 				socket.receive(datagram);
-				String bufs = new String(datagram.getData());
 
 				EzlinkLog.fine("UDP datagram 18983 received from: "
 						+ datagram.getAddress().getHostAddress() + ":"

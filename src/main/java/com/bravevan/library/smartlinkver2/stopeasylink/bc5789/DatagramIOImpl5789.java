@@ -76,8 +76,6 @@ public class DatagramIOImpl5789 implements Runnable {
 
 				socket.receive(datagram);
 
-				String receivedOnAddress = new String(datagram.getData());
-
 				EzlinkLog.fine("UDP datagram received from: "
 						+ datagram.getAddress().getHostAddress() + ":"
 						+ datagram.getPort() + " on: " + localAddress);

@@ -10,7 +10,7 @@ public class DeviceOnlineHandler extends Observable {
 	 * Holder class: the instance is created on the first me() call, and class initialization makes
 	 * that creation thread-safe.
 	 */
-	private final static class IBINDER {
+	private final static class InstanceHolder {
 		 static DeviceOnlineHandler instance = new DeviceOnlineHandler();
 	}
 
@@ -19,7 +19,7 @@ public class DeviceOnlineHandler extends Observable {
 	}
 
 	public static DeviceOnlineHandler me() {
-		return IBINDER.instance;
+		return InstanceHolder.instance;
 	}
 
 	public static class NotifyItem {

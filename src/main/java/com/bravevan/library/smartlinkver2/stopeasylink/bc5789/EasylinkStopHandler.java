@@ -68,12 +68,12 @@ public class EasylinkStopHandler extends Thread{
 	private synchronized void matchEasylink(String data) {
     	
     	if(!isSearching()) return;
-    	String s = data.trim();
-    	EzlinkLog.fine("received----for5789---"+s);
+    	String message = data.trim();
+    	EzlinkLog.fine("received----for5789---"+message);
 		// Expected message: STOP_EZLINK:<ip>
-		if ((s.startsWith("STOP_EZLINK")) ) {
+		if ((message.startsWith("STOP_EZLINK")) ) {
             try {
-                String ip = s.split(":")[1].trim();
+                String ip = message.split(":")[1].trim();
                 String destIP = WifiIPUtils.getWifiIP(context);
                 EzlinkLog.fine("received-- to compare ip " +   ip + "," + destIP);
                 // Only a stop aimed at this device's Wi-Fi IP ends the search.
@@ -82,7 +82,7 @@ public class EasylinkStopHandler extends Thread{
                     stopSearch();
                     EZLink.STOP();
                     DeviceOnlineHandler.me().notifyStopEasylink();
-                    EzlinkLog.fine("received--"+ip+","+s);
+                    EzlinkLog.fine("received--"+ip+","+message);
                 }
             }catch(Exception e){
                 e.printStackTrace();
