@@ -13,11 +13,11 @@ import java.io.StringWriter;
 public class d implements Thread.UncaughtExceptionHandler {
 
 	/** 默认异常处理类 */
-	private Thread.UncaughtExceptionHandler a_3;
+	private Thread.UncaughtExceptionHandler defaultHandler;
 	/** 全局上下文 */
-	private Context b;
+	private Context context;
 	/** 该类实例*/
-	private static d c;
+	private static d instance;
 
 	/**
 	 * 开启异常捕获处理功能
@@ -26,8 +26,8 @@ public class d implements Thread.UncaughtExceptionHandler {
 	public static void a(Context context) {
 		// Only the first call creates the handler; later calls are ignored, whatever context they
 		// pass.
-		if (c == null) {
-			c = new d(context);
+		if (instance == null) {
+			instance = new d(context);
 		}
 	}
 
@@ -35,16 +35,16 @@ public class d implements Thread.UncaughtExceptionHandler {
 		// The previous default handler is kept so that every crash still reaches it after the
 		// report below.
 		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-			a_3 = Thread.getDefaultUncaughtExceptionHandler();
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
-			this.b = pContext.getApplicationContext();
+			this.context = pContext.getApplicationContext();
 		}
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		if(com.iflytek.sunflower.config.a.j){
-			String log =a(ex);
+			String log =getStackTraceString(ex);
 
 			com.iflytek.sunflower.a.c crashReport=new com.iflytek.sunflower.a.c();
 			crashReport.a=com.iflytek.sunflower.config.a.f;
@@ -54,10 +54,10 @@ public class d implements Thread.UncaughtExceptionHandler {
 		}
 		// This runs whether or not the crash report was recorded, and before the previous handler
 		// gets the crash.
-		new com.iflytek.sunflower.task.g(b).a();
+		new com.iflytek.sunflower.task.g(context).a();
 		// This is null when no default handler existed before, and then handling ends here.
-		if (a_3 != null) {
-			a_3.uncaughtException(thread, ex);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 	 * @param ex
 	 *            异常信息
 	 */
-	private  String a(Throwable ex) {
+	private  String getStackTraceString(Throwable ex) {
 		// Returns null for a null throwable; a failure while printing the stack also leaves null.
 		if (ex == null) {
 			return null;

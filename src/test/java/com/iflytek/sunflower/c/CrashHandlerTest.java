@@ -26,7 +26,7 @@ public class CrashHandlerTest {
 
     @Test
     public void keepsAndWritesTheReportThenHandsTheCrashOn() throws Exception {
-        java.lang.reflect.Field instance = d.class.getDeclaredField("c"); // a fresh process: none installed yet
+        java.lang.reflect.Field instance = d.class.getDeclaredField("instance"); // a fresh process: none installed yet
         instance.setAccessible(true);
         instance.set(null, null);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
