@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server side and for one speaker, in one process (DESIGN.md section 4.2).
+ * Stand-in for the app's server side and for one speaker, in one process.
  * JDK only. State lives in memory, seeded from the data file named on the command line (catalogue,
  * moods, talk history, known speakers); no users are seeded.
  *  - Cloud API, https://api.example/service/<name>.json, HTTPS port 443, key from the keystore named
@@ -106,7 +106,7 @@ public final class StandInService {
     }
 
     static final class Device {
-        final Map<String, String> f = new LinkedHashMap<>();
+        final Map<String, String> fields = new LinkedHashMap<>();
         Song song;
         Station station;
         long startedAt, pos; // pos: ms of the song played before startedAt
@@ -114,15 +114,15 @@ public final class StandInService {
         int easyLinkStops; // EasyLinkResponseStop requests received
 
         Device(String uuid, String name) {
-            for (String k : STATE) f.put(k, "");
-            f.putAll(Map.of("Uuid", uuid, "DeviceName", name, "ccp_version", "1.0", "language", "en",
+            for (String k : STATE) fields.put(k, "");
+            fields.putAll(Map.of("Uuid", uuid, "DeviceName", name, "ccp_version", "1.0", "language", "en",
                     "player_status", "stop", "player_curpos", "0", "player_duration", "0", "volume_value", "50"));
-            f.putAll(Map.of("volume_mute", "0", "light_color", "255, 255, 0", "light_value", "2", "sleep", "0",
+            fields.putAll(Map.of("volume_mute", "0", "light_color", "255, 255, 0", "light_value", "2", "sleep", "0",
                     "status", "online", "player_mode", "000"));
         }
 
         long curpos(long now) {
-            long p = pos + ("play".equals(f.get("player_status")) ? now - startedAt : 0);
+            long p = pos + ("play".equals(fields.get("player_status")) ? now - startedAt : 0);
             return song == null ? 0 : Math.min(p, song.lengthMs());
         }
 
@@ -130,7 +130,7 @@ public final class StandInService {
         void status(String s, long now) {
             pos = "stop".equals(s) ? 0 : curpos(now);
             startedAt = now;
-            f.put("player_status", s);
+            fields.put("player_status", s);
         }
 
         void load(Song s, Station st, long now) {
@@ -138,16 +138,16 @@ public final class StandInService {
             station = st;
             pos = 0;
             startedAt = now;
-            f.put("player_song", s != null ? s.title() : st.name());
-            f.put("player_artist", s != null ? s.singer() : "");
-            f.put("player_cover", s != null ? s.cover() : st.cover());
-            f.put("player_duration", String.valueOf(s != null ? s.lengthMs() : 0));
-            f.put("player_status", "play");
-            f.put("sleep", "0");
+            fields.put("player_song", s != null ? s.title() : st.name());
+            fields.put("player_artist", s != null ? s.singer() : "");
+            fields.put("player_cover", s != null ? s.cover() : st.cover());
+            fields.put("player_duration", String.valueOf(s != null ? s.lengthMs() : 0));
+            fields.put("player_status", "play");
+            fields.put("sleep", "0");
         }
 
         Map<String, Object> state(long now) {
-            Map<String, Object> m = new LinkedHashMap<>(f);
+            Map<String, Object> m = new LinkedHashMap<>(fields);
             m.put("player_curpos", String.valueOf(curpos(now)));
             return m;
         }
@@ -339,7 +339,7 @@ public final class StandInService {
                     if (st == null) return fail("103", "This station is not available");
                     d.load(null, st, now);
                 } else if ("JNGROUP".equals(arg(p, "McuContent")) || "UNGROUP".equals(arg(p, "McuContent"))) {
-                    d.f.put("player_mode", "JNGROUP".equals(arg(p, "McuContent")) ? "099" : "000");
+                    d.fields.put("player_mode", "JNGROUP".equals(arg(p, "McuContent")) ? "099" : "000");
                 } else {
                     return fail("101", "Unknown command");
                 }
@@ -364,7 +364,7 @@ public final class StandInService {
                     Device d = devices.get(id);
                     if (d == null) continue;
                     u.devices.add(id);
-                    if (d.f.get("uid").isEmpty()) d.f.put("uid", u.uid);
+                    if (d.fields.get("uid").isEmpty()) d.fields.put("uid", u.uid);
                 }
                 return ok(obj("device_list", deviceList(u)));
             }
@@ -510,7 +510,7 @@ public final class StandInService {
 
     void push(Device d, long now) {
         String line = json(d.state(now));
-        for (Phone ph : phones) if (ph.devices.contains(d.f.get("Uuid"))) ph.send(line);
+        for (Phone ph : phones) if (ph.devices.contains(d.fields.get("Uuid"))) ph.send(line);
     }
 
     // ---------------------------------------------------------------- push socket
@@ -563,8 +563,8 @@ public final class StandInService {
             Device d = devices.get(id);
             if (u == null) return;
             u.devices.remove(id);
-            if (d != null && u.uid.equals(d.f.get("uid")))
-                d.f.put("uid", users.values().stream().filter(x -> x.devices.contains(id)).map(x -> x.uid).findFirst().orElse(""));
+            if (d != null && u.uid.equals(d.fields.get("uid")))
+                d.fields.put("uid", users.values().stream().filter(x -> x.devices.contains(id)).map(x -> x.uid).findFirst().orElse(""));
         } else if (action.equals("control")) {
             Device d = devices.get(kv.getOrDefault("uuid", ""));
             if (d == null) {
@@ -573,9 +573,9 @@ public final class StandInService {
             }
             kv.forEach((k, v) -> {
                 switch (k) {
-                    case "volume_value" -> d.f.put(k, String.valueOf(Math.max(0, Math.min(100, num(v, 0)))));
-                    case "light_value" -> d.f.put(k, String.valueOf(Math.max(0, Math.min(3, num(v, 0)))));
-                    case "light_color", "DeviceName", "player_mode" -> { if (!v.isEmpty()) d.f.put(k, v); }
+                    case "volume_value" -> d.fields.put(k, String.valueOf(Math.max(0, Math.min(100, num(v, 0)))));
+                    case "light_value" -> d.fields.put(k, String.valueOf(Math.max(0, Math.min(3, num(v, 0)))));
+                    case "light_color", "DeviceName", "player_mode" -> { if (!v.isEmpty()) d.fields.put(k, v); }
                     case "player_status" -> {
                         if (v.equals("play") && d.song == null && d.station == null) d.load(songs.get(0), null, now);
                         else if (Set.of("play", "pause", "stop").contains(v)) d.status(v, now);
@@ -588,8 +588,8 @@ public final class StandInService {
                             d.load(songs.get(d.song == null ? 0 : Math.floorMod(songs.indexOf(d.song) + step, songs.size())), null, now);
                     }
                     case "sleep" -> {
-                        if ("1".equals(v) && "play".equals(d.f.get("player_status"))) d.status("pause", now);
-                        d.f.put("sleep", "1".equals(v) ? "1" : "0");
+                        if ("1".equals(v) && "play".equals(d.fields.get("player_status"))) d.status("pause", now);
+                        d.fields.put("sleep", "1".equals(v) ? "1" : "0");
                     }
                     default -> { }
                 }
@@ -611,21 +611,21 @@ public final class StandInService {
         }
         synchronized (this) {
             Device d = speaker;
-            String list = "setPlayerCmd:playlist:";
+            String playlistCmd = "setPlayerCmd:playlist:";
             if (cmd.equals("getStatus")) {
-                body = json(obj("uuid", d.f.get("Uuid"), "DeviceName", d.f.get("DeviceName"), "ssid", d.ssid == null ? "" : d.ssid,
+                body = json(obj("uuid", d.fields.get("Uuid"), "DeviceName", d.fields.get("DeviceName"), "ssid", d.ssid == null ? "" : d.ssid,
                         "language", "en_us", "firmware", "1.0.0"));
             } else if (cmd.equals("getPlayerStatus")) {
                 String iuri = "pid=" + (d.station != null ? d.station.id() : "0") + "&id="
                         + (d.song != null ? d.song.id() : d.station != null ? d.station.id() : "0");
-                body = json(obj("status", d.f.get("player_status"), "curpos", String.valueOf(d.curpos(now)),
-                        "totlen", d.f.get("player_duration"), "vol", d.f.get("volume_value"), "mute", d.f.get("volume_mute"),
+                body = json(obj("status", d.fields.get("player_status"), "curpos", String.valueOf(d.curpos(now)),
+                        "totlen", d.fields.get("player_duration"), "vol", d.fields.get("volume_value"), "mute", d.fields.get("volume_mute"),
                         "mode", "10", "iuri", HexFormat.of().withUpperCase().formatHex(iuri.getBytes(UTF_8))));
             } else if (cmd.equals("EasyLinkResponseStop")) {
                 d.easyLinkStops++;
                 body = "OK";
-            } else if (cmd.startsWith(list)) {
-                String x = cmd.substring(list.length());
+            } else if (cmd.startsWith(playlistCmd)) {
+                String x = cmd.substring(playlistCmd.length());
                 String item = x.lastIndexOf(':') > 0 ? x.substring(0, x.lastIndexOf(':')) : x;
                 Station st = stations.stream().filter(s -> s.id().equals(item) || s.m3u().equals(item)).findFirst().orElse(null);
                 Song song = songs.stream().filter(s -> s.id().equals(item)).findFirst().orElse(null);
@@ -669,10 +669,10 @@ public final class StandInService {
             out.connect(phone, EASYLINK_REPLY_PORT);
             String ip = out.getLocalAddress().getHostAddress(), uuid;
             synchronized (this) {
-                uuid = speaker.f.get("Uuid");
+                uuid = speaker.fields.get("Uuid");
                 speaker.ssid = cred.get("ssid");
                 speaker.password = cred.getOrDefault("password", "");
-                speaker.f.put("private_ip", ip);
+                speaker.fields.put("private_ip", ip);
                 if (devices.putIfAbsent(uuid, speaker) == null)
                     log("easylink: speaker " + uuid + " joined Wi-Fi \"" + speaker.ssid + "\"; the cloud knows it now");
             }
@@ -692,7 +692,7 @@ public final class StandInService {
         Object out;
         synchronized (this) {
             String id = p.get("device");
-            Device d = id == null ? null : devices.containsKey(id) ? devices.get(id) : id.equals(speaker.f.get("Uuid")) ? speaker : null;
+            Device d = id == null ? null : devices.containsKey(id) ? devices.get(id) : id.equals(speaker.fields.get("Uuid")) ? speaker : null;
             User u = p.containsKey("user") ? byName(p.get("user")) : null;
             if (id != null) {
                 out = d == null ? obj("known", false) : obj("known", devices.containsKey(id), "state", d.state(System.currentTimeMillis()),

@@ -103,14 +103,13 @@ public final class EventBus {
         if (targets.isEmpty()) {
             return;
         }
-        final Object delivered = event;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(targets, delivered);
+            deliver(targets, event);
         } else {
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(targets, delivered);
+                    deliver(targets, event);
                 }
             });
         }
