@@ -103,7 +103,7 @@ public final class TestHost {
 
     /** The main screen's tab at {@code position} (Home, Devices, Library, Settings). */
     public static android.view.View tab(Activity main, int position) {
-        android.view.ViewGroup bar = main.findViewById(hk.dratato.moodbox.R.id.bottom_bar);
+        android.view.ViewGroup bar = main.findViewById(R.id.bottom_bar);
         return ((android.view.ViewGroup) bar.getChildAt(2)).getChildAt(position);
     }
 
