@@ -14,9 +14,9 @@ import hk.dratato.moodbox.widget.fonts.QuicksandLightTextView;
 public class AddDevicesActivity_ViewBinding implements Unbinder {
   private AddDevicesActivity target;
 
-  private View view7f0800f1;
+  private View imgLeftView;
 
-  private View view7f08022b;
+  private View continueView;
 
   /**
    * Views are looked up in the window's decor view, so the layout must already be set when this
@@ -34,7 +34,7 @@ public class AddDevicesActivity_ViewBinding implements Unbinder {
     target.mImageRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'mImageRight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_left, "field 'mImgLeft' and method 'backClick'");
     target.mImgLeft = Utils.castView(view, R.id.img_left, "field 'mImgLeft'", ImageView.class);
-    view7f0800f1 = view;
+    imgLeftView = view;
     // DebouncingOnClickListener ignores a repeated tap that arrives before the first one is
     // handled, so backClick and continueClick do not run twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class AddDevicesActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     // tv_continue has no field. The view is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.tv_continue, "method 'continueClick'");
-    view7f08022b = view;
+    continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class AddDevicesActivity_ViewBinding implements Unbinder {
     target.mImgLeft = null;
     target.etPassword = null;
 
-    view7f0800f1.setOnClickListener(null);
-    view7f0800f1 = null;
-    view7f08022b.setOnClickListener(null);
-    view7f08022b = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
+    continueView.setOnClickListener(null);
+    continueView = null;
   }
 }

@@ -18,9 +18,9 @@ import hk.dratato.moodbox.widget.listviewrefresh.PullToRefreshLayout;
 public class DevicesFragment_ViewBinding implements Unbinder {
   private DevicesFragment target;
 
-  private View view2131230961;
+  private View imgLeftView;
 
-  private View view2131230965;
+  private View imgRightView;
 
   public DevicesFragment_ViewBinding(final DevicesFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class DevicesFragment_ViewBinding implements Unbinder {
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", PullListView.class);
     view = Utils.findRequiredView(source, R.id.img_left, "field 'mImgLeft' and method 'addClick'");
     target.mImgLeft = Utils.castView(view, R.id.img_left, "field 'mImgLeft'", TextView.class);
-    view2131230961 = view;
+    imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class DevicesFragment_ViewBinding implements Unbinder {
     // img_right has no field; only its click is bound. The view is kept so unbind can detach the
     // listener.
     view = Utils.findRequiredView(source, R.id.img_right, "method 'pairClick'");
-    view2131230965 = view;
+    imgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class DevicesFragment_ViewBinding implements Unbinder {
     target.mImgLeft = null;
     target.mTvNoDeviceConnected = null;
 
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
-    view2131230965.setOnClickListener(null);
-    view2131230965 = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
+    imgRightView.setOnClickListener(null);
+    imgRightView = null;
   }
 }

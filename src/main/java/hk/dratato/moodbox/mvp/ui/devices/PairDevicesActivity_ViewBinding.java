@@ -18,7 +18,7 @@ import hk.dratato.moodbox.R;
 public class PairDevicesActivity_ViewBinding implements Unbinder {
   private PairDevicesActivity target;
 
-  private View view2131230961;
+  private View imgLeftView;
 
   /**
    * The decor view is the root, so ids are looked up across the whole window.
@@ -36,7 +36,7 @@ public class PairDevicesActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_left, "field 'mImgLeft' and method 'backClick'");
     target.mImgLeft = Utils.castView(view, R.id.img_left, "field 'mImgLeft'", ImageView.class);
     // Kept so unbind can remove the listener after the field is cleared.
-    view2131230961 = view;
+    imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PairDevicesActivity_ViewBinding implements Unbinder {
     target.mTvMasterDevices = null;
     target.mListView = null;
 
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
   }
 }

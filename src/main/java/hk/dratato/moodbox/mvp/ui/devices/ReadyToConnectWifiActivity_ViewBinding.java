@@ -19,12 +19,12 @@ public class ReadyToConnectWifiActivity_ViewBinding implements Unbinder {
   /**
    * Holds the back view so unbind can detach its listener once mImgLeft is nulled.
    */
-  private View view2131230961;
+  private View imgLeftView;
 
   /**
    * Holds the continue view, which has no field on the activity, so unbind can still reach it.
    */
-  private View view2131231275;
+  private View continueView;
 
   public ReadyToConnectWifiActivity_ViewBinding(ReadyToConnectWifiActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class ReadyToConnectWifiActivity_ViewBinding implements Unbinder {
     target.mImageRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'mImageRight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_left, "field 'mImgLeft' and method 'backClick'");
     target.mImgLeft = Utils.castView(view, R.id.img_left, "field 'mImgLeft'", ImageView.class);
-    view2131230961 = view;
+    imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ReadyToConnectWifiActivity_ViewBinding implements Unbinder {
     // The view is still required. A missing tv_continue throws with a message naming
     // continueClick.
     view = Utils.findRequiredView(source, R.id.tv_continue, "method 'continueClick'");
-    view2131231275 = view;
+    continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ReadyToConnectWifiActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the stored views because the activity's fields are already
     // null.
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
-    view2131231275.setOnClickListener(null);
-    view2131231275 = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
+    continueView.setOnClickListener(null);
+    continueView = null;
   }
 }
