@@ -21,7 +21,7 @@ public class ChangeLightSceneAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     target.mTvStationName = Utils.findRequiredViewAsType(source, R.id.tv_station_name, "field 'mTvStationName'", QuicksandRegularTextView.class);
-    target.mTvCoversrc = Utils.findRequiredViewAsType(source, R.id.img_coversrc, "field 'mTvCoversrc'", ImageView.class);
+    target.mImgCoversrc = Utils.findRequiredViewAsType(source, R.id.img_coversrc, "field 'mImgCoversrc'", ImageView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class ChangeLightSceneAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = null;
 
     target.mTvStationName = null;
-    target.mTvCoversrc = null;
+    target.mImgCoversrc = null;
   }
 }

@@ -51,7 +51,7 @@ public class ChangeLightSceneAdapter extends MoodBoxBaseAdapter<RspColorListBean
             final String mCoversrc = item.getCoversrc();
 
             // The cover source is passed to the Glide loader as-is, with the application context.
-            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mTvCoversrc);
+            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mImgCoversrc);
         }
     }
 
@@ -73,7 +73,7 @@ public class ChangeLightSceneAdapter extends MoodBoxBaseAdapter<RspColorListBean
         @BindView(R.id.tv_station_name)
         QuicksandRegularTextView mTvStationName;
         @BindView(R.id.img_coversrc)
-        ImageView mTvCoversrc;
+        ImageView mImgCoversrc;
     }
 
     public OnIItemClickListener onListener;

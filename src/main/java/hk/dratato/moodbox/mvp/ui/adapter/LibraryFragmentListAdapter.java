@@ -43,7 +43,7 @@ public class LibraryFragmentListAdapter
             holder.mTvStationName.setText(item.getStation_name());
             String mCoversrc = item.getCoversrc();
             // The cover URL is passed as it is, with no check for a missing value.
-            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mTvCoversrc);
+            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mImgCoversrc);
         }
     }
 
@@ -51,9 +51,8 @@ public class LibraryFragmentListAdapter
         @BindView(R.id.tv_station_name)
         QuicksandRegularTextView mTvStationName;
         /**
-         * mTvCoversrc holds the cover ImageView. The binding class casts it to ImageView, so the
-         * two must stay the same type.
+         * The binding class casts this view to ImageView, so the two must stay the same type.
          */
-        @BindView(R.id.img_coversrc) ImageView mTvCoversrc;
+        @BindView(R.id.img_coversrc) ImageView mImgCoversrc;
     }
 }

@@ -23,7 +23,7 @@ public class SearchListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", QuicksandRegularTextView.class);
     target.mTvSingerName = Utils.findRequiredViewAsType(source, R.id.tv_singer_name, "field 'mTvSingerName'", QuicksandRegularTextView.class);
-    target.mTvCoversrc = Utils.findRequiredViewAsType(source, R.id.img_coversrc, "field 'mTvCoversrc'", ImageView.class);
+    target.mImgCoversrc = Utils.findRequiredViewAsType(source, R.id.img_coversrc, "field 'mImgCoversrc'", ImageView.class);
     target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.layoutContainer, "field 'mLayoutContainer'", RelativeLayout.class);
   }
 
@@ -38,7 +38,7 @@ public class SearchListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.mTvTitle = null;
     target.mTvSingerName = null;
-    target.mTvCoversrc = null;
+    target.mImgCoversrc = null;
     target.mLayoutContainer = null;
   }
 }

@@ -48,7 +48,7 @@ public class SearchListAdapter extends MoodBoxBaseAdapter<RspSearchBean, SearchL
             holder.mTvTitle.setText(item.getTitle());
             holder.mTvSingerName.setText(item.getSingername());
             String mCoversrc = item.getCoversrc();
-            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mTvCoversrc);
+            mGlideImageLoader.displayImage(AppContext.getInstance(), mCoversrc, holder.mImgCoversrc);
             holder.mLayoutContainer.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (onItemListener != null) {
@@ -67,7 +67,7 @@ public class SearchListAdapter extends MoodBoxBaseAdapter<RspSearchBean, SearchL
         @BindView(R.id.tv_singer_name)
         QuicksandRegularTextView mTvSingerName;
         @BindView(R.id.img_coversrc)
-        ImageView mTvCoversrc;
+        ImageView mImgCoversrc;
     }
 
     /**
