@@ -39,7 +39,7 @@ public class DevicesAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     target.mSwitchDevices = Utils.findRequiredViewAsType(source, R.id.switch_devices, "field 'mSwitchDevices'", TextView.class);
     target.mTvChangeLightScenes = Utils.findRequiredViewAsType(source, R.id.tv_change_light_scenes, "field 'mTvChangeLightScenes'", QuicksandBoldTextView.class);
-    target.mTvMute = Utils.findRequiredViewAsType(source, R.id.tv_switch_profile, "field 'mTvMute'", QuicksandBoldTextView.class);
+    target.mTvSwitchProfile = Utils.findRequiredViewAsType(source, R.id.tv_switch_profile, "field 'mTvSwitchProfile'", QuicksandBoldTextView.class);
     target.mTvSetPrimaryDevice = Utils.findRequiredViewAsType(source, R.id.tv_set_primary_device, "field 'mTvSetPrimaryDevice'", QuicksandBoldTextView.class);
     target.mBtnVolumeDown = Utils.findRequiredViewAsType(source, R.id.btn_volume_down, "field 'mBtnVolumeDown'", Button.class);
     target.mBtnVolumeUp = Utils.findRequiredViewAsType(source, R.id.btn_volume_up, "field 'mBtnVolumeUp'", Button.class);
@@ -81,7 +81,7 @@ public class DevicesAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mProgressBar = null;
     target.mSwitchDevices = null;
     target.mTvChangeLightScenes = null;
-    target.mTvMute = null;
+    target.mTvSwitchProfile = null;
     target.mTvSetPrimaryDevice = null;
     target.mBtnVolumeDown = null;
     target.mBtnVolumeUp = null;

@@ -103,8 +103,8 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
         double mPlayerDuration = StringUtils.toDouble(bean.getPlayer_duration());
         double mPlayerCurpos = StringUtils.toDouble(bean.getPlayer_curpos());
         // ProgressBar initialization
-        double mCurrentTime = mPlayerCurpos / mPlayerDuration;
-        holder.mProgressBar.setProgress((int) Math.round(mCurrentTime * 100.0));
+        double mPlayedRatio = mPlayerCurpos / mPlayerDuration;
+        holder.mProgressBar.setProgress((int) Math.round(mPlayedRatio * 100.0));
 
         // Set the total time and the current time
         holder.mTvTotalTime.setText(DateUtil.getDateOfMmSs(StringUtils.toLong(bean.getPlayer_duration())));
@@ -194,16 +194,16 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
     }
 
     /**
-     * Gives a button its own rounded drawable with 15dp corners and a 5dp opaque white border (-1
-     * as an ARGB int). At density 2.0 that is a 30px radius and a 10px stroke. A new drawable per
-     * call keeps buttons from sharing mutable drawable state.
+     * Gives a button its own rounded drawable with 15dp corners and a 5dp opaque white border. At
+     * density 2.0 that is a 30px radius and a 10px stroke. A new drawable per call keeps buttons
+     * from sharing mutable drawable state.
      */
     private void applyButtonColor(Button button, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(15 * button.getResources().getDisplayMetrics().density);
         drawable.setColor(color);
-        drawable.setStroke((int)(5 * button.getResources().getDisplayMetrics().density), -1);
+        drawable.setStroke((int)(5 * button.getResources().getDisplayMetrics().density), Color.WHITE);
         button.setBackground(drawable);
 
     }
@@ -214,14 +214,15 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
      */
     private void setListener(ViewHolder holder, RspConnectionBean bean) {
 
-        holder.mTvMute.setOnClickListener(getMuteClick(holder, bean));
+        holder.mTvSwitchProfile.setOnClickListener(getSwitchProfileClick(holder, bean));
 
         // onPlayListener
         holder.mImgPlayOrPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Status is read at tap time. "play" requests "pause", and anything else requests
-                // "play". The current mode and status are passed along as type and state.
+                // "play". The current mode and status are passed along as playerMode and
+                // playStatus.
                 String mStatus = bean.getPlayer_status();
                 String mTempStatus = PLAY_STATUS_IS_PLAY.equals(mStatus) ? PLAY_STATUS_IS_PAUSE : PLAY_STATUS_IS_PLAY;
                 if (onListener != null) {
@@ -326,7 +327,7 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
             @Override
             public void onClick(View v) {
                 // Prev and next ignore taps that AppUtils.isFastDoubleClick() flags as rapid
-                // repeats. player_mode is passed as the state argument.
+                // repeats. player_mode is passed as the playerMode argument.
                 if (onListener != null && !AppUtils.isFastDoubleClick()) {
                     onListener.onPrevOrNext(v, bean.getUuid(), "next", bean.getPlayer_mode(), bean.getSleep());
                 }
@@ -345,12 +346,12 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
         };
     }
 
-    private View.OnClickListener getMuteClick(ViewHolder holder, RspConnectionBean bean) {
+    private View.OnClickListener getSwitchProfileClick(ViewHolder holder, RspConnectionBean bean) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onListener != null) {
-                    onListener.onMuteClick(bean.getUuid(), bean.getSleep());
+                    onListener.onSwitchProfileClick(bean.getUuid(), bean.getSleep());
                 }
             }
         };
@@ -430,7 +431,7 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
         @BindView(R.id.tv_change_light_scenes)
         QuicksandBoldTextView mTvChangeLightScenes;
         @BindView(R.id.tv_switch_profile)
-        QuicksandBoldTextView mTvMute;
+        QuicksandBoldTextView mTvSwitchProfile;
         @BindView(R.id.tv_set_primary_device)
         QuicksandBoldTextView mTvSetPrimaryDevice;
         @BindView(R.id.btn_volume_down)
@@ -453,12 +454,12 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
     }
 
     public interface OnIItemClickListener {
-        void onMuteClick(String uuid, String sleep);
+        void onSwitchProfileClick(String uuid, String sleep);
 
         /**
-         * index is "prev" or "next", and state receives player_mode.
+         * type is "prev" or "next", and playerMode receives player_mode.
          */
-        void onPrevOrNext(View view, String uuid, String index, String state, String sleep);
+        void onPrevOrNext(View view, String uuid, String type, String playerMode, String sleep);
 
         void onVolumeUpClickListener(String uuid, String volumeValue, String sleep);
 
@@ -469,10 +470,10 @@ public class DevicesAdapter extends MoodBoxBaseAdapter<RspConnectionBean, Device
         void onBrightnessDownClickListener(String uuid, String lightValue, String sleep);
 
         /**
-         * mTempStatus is the requested status, type is player_mode and state is the status at tap
-         * time.
+         * status is the requested status, playerMode is player_mode and playStatus is the status at
+         * tap time.
          */
-        void onPlayOrPause(String uuid, String mTempStatus, String type, String state, String sleep);
+        void onPlayOrPause(String uuid, String status, String playerMode, String playStatus, String sleep);
 
         void onChangeLightScenesClick(String uuid, String sleep);
 

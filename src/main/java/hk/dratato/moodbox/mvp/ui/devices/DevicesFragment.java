@@ -79,7 +79,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     /**
      * Player status values that stop the per-second position tick.
      */
-    public static final String PLAYER_STATUS = "pause";
+    public static final String PLAYER_STATUS_PAUSE = "pause";
 
     public static final String PLAYER_STATUS_STOP = "stop";
 
@@ -284,9 +284,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
         } else {
             getPresenter().releaseSocket();
             removeHandler();
-            if (mHandler != null) {
-                mHandler = null;
-            }
+            mHandler = null;
         }
     }
 
@@ -374,7 +372,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
      * new position.
      */
     @Subscriber(tag = "TCP_ACTION")
-    public void onM3uEvent(TcpEvent event) {
+    public void onTcpEvent(TcpEvent event) {
         if (event != null) {
             getPresenter().refreshTcpData(event.getData());
             if (mHandler != null) {
@@ -413,7 +411,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
      * 修改氛围灯颜色
      */
     @Subscriber(tag = "change_light_scene_event")
-    public void onM3uEvent(ChangeLightSceneEvent event) {
+    public void onChangeLightSceneEvent(ChangeLightSceneEvent event) {
         LogUtils.d("ChangeLightSceneEvent  ");
         if (event != null) {
             sendActionByChangeLight(event.getRgb(), event.getUuid());
@@ -477,8 +475,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     @Override
     public void onChangeLightScenesClick(String uuid, String isSleep) {
         // A sleeping device only gets a toast and the light scene screen is not opened.
-        boolean isSleep1 = isSleep(isSleep);
-        if (isSleep1) {
+        if (isSleep(isSleep)) {
             return;
         }
         // Exceptions from socket setup are swallowed so the light scene screen still opens.
@@ -496,7 +493,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     }
 
     @Override
-    public void onMuteClick(String uuid, String isSleep) {
+    public void onSwitchProfileClick(String uuid, String isSleep) {
         getPresenter().doMuteClick(uuid, isSleep);
     }
 
@@ -518,8 +515,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
     @Override
     public void onSetPrimaryDeviceClick(String uuid, String isSleep) {
         // A device in sleep mode cannot be made primary.
-        boolean isSleep1 = isSleep(isSleep);
-        if (isSleep1) {
+        if (isSleep(isSleep)) {
             return;
         }
         PreferenceWrapper.getInstance().setPrimaryDeviceUuid(uuid);
@@ -594,9 +590,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
         super.onDestroy();
         removeHandler();
         getPresenter().releaseSocket();
-        if (mHandler != null) {
-            mHandler = null;
-        }
+        mHandler = null;
     }
 
     /**
@@ -620,16 +614,16 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
      * Holds the fragment weakly so queued messages do not keep it reachable.
      */
     private static class TimerHandler extends Handler {
-        private static WeakReference<DevicesFragment> mActivity;
+        private static WeakReference<DevicesFragment> mFragment;
 
-        public TimerHandler(DevicesFragment activity) {
-            mActivity = new WeakReference<DevicesFragment>(activity);
+        public TimerHandler(DevicesFragment fragment) {
+            mFragment = new WeakReference<DevicesFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            DevicesFragment mDevicesFragment = mActivity.get();
+            DevicesFragment mDevicesFragment = mFragment.get();
             // Messages arriving before the adapter exists or after the fragment is collected are
             // dropped.
             if (mDevicesFragment == null || mDevicesFragment.mAdapter == null) {
@@ -638,7 +632,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
 
             // While the tab is hidden, messages are dropped without rescheduling, so both loops
             // stop until restarted.
-            if (!(mDevicesFragment.getUserVisibleHint())) {
+            if (!mDevicesFragment.getUserVisibleHint()) {
                 return;
             }
             switch (msg.what) {
@@ -647,7 +641,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
                 // < 7000 fails, so the position is set to 8000 and the tick stops.
                 case 1: //秒
                     String mPrimaryDeviceUuid = PreferenceWrapper.getInstance().getPrimaryDeviceUuid();
-                    boolean CountDown = false;
+                    boolean countDown = false;
                     boolean isRefreshAdapter = false;
                     List<RspConnectionBean> mList = mDevicesFragment.mAdapter.getData();
                     for (RspConnectionBean rspConnectionBean : mList) {
@@ -660,15 +654,15 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
                             isRefreshAdapter = true;
                             // Paused or stopped cancels the tick; the poll (code 2) goes on. The
                             // list is still refreshed.
-                            if (PLAYER_STATUS.equals(rspConnectionBean.getPlayer_status())
+                            if (PLAYER_STATUS_PAUSE.equals(rspConnectionBean.getPlayer_status())
                                     || PLAYER_STATUS_STOP.equals(rspConnectionBean.getPlayer_status())) {
                                 removeMessages(1);
                                 break;
                             }
-                            Long millisecond = StringUtils.toLong(rspConnectionBean.getPlayer_curpos());
-                            Long mTotalMillisecond = StringUtils.toLong(rspConnectionBean.getPlayer_duration());
+                            long millisecond = StringUtils.toLong(rspConnectionBean.getPlayer_curpos());
+                            long mTotalMillisecond = StringUtils.toLong(rspConnectionBean.getPlayer_duration());
                             if (millisecond < (mTotalMillisecond - 1000)) {
-                                CountDown = true;
+                                countDown = true;
                                 rspConnectionBean.setPlayer_curpos(String.valueOf(millisecond + 1000));
                             } else {
                                 rspConnectionBean.setPlayer_curpos(rspConnectionBean.getPlayer_duration());
@@ -678,7 +672,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
                     if (isRefreshAdapter) {
                         mDevicesFragment.mAdapter.notifyDataSetChanged();
                     }
-                    if (CountDown) {
+                    if (countDown) {
                         if (mDevicesFragment.mHandler != null) {
                             mDevicesFragment.mHandler.sendEmptyMessageDelayed(1, 1000);
                         }
