@@ -237,10 +237,10 @@ public class ConnectingActivity extends BaseActivity {
                         if (StringUtils.isNotEmpty(mIuri)) {
                             // iuri goes through toStringHex before pid and id are read from the
                             // result.
-                            String mStr = StringUtils.toStringHex(mIuri);
-                            LogUtils.d("onNetworkDataSuccess  iuri:" + mStr);
-                            String mPid = StringUtils.getValueByName(mStr, "pid");
-                            String mId = StringUtils.getValueByName(mStr, "id");
+                            String mDecodedIuri = StringUtils.toStringHex(mIuri);
+                            LogUtils.d("onNetworkDataSuccess  iuri:" + mDecodedIuri);
+                            String mPid = StringUtils.getValueByName(mDecodedIuri, "pid");
+                            String mId = StringUtils.getValueByName(mDecodedIuri, "id");
                             LogUtils.d("onNetworkDataSuccess mPid:" + mPid + ",id:" + mId);
 
                             PreferenceWrapper.getInstance().setPlayerStatusId(mId);
