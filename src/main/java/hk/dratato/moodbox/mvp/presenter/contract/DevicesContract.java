@@ -14,11 +14,11 @@ public interface DevicesContract {
 
     interface View extends BaseView {
 
-        void refreshFinish(boolean isRefresh);
+        void refreshFinish(boolean success);
 
         void setRefreshData(List<RspConnectionBean> beanList);
 
-        void toProfileActivity(String getUuid);
+        void toProfileActivity(String uuid);
 
         void showDialog(String title ,String msg);
 
@@ -30,7 +30,7 @@ public interface DevicesContract {
 
         void removeHandler();
 
-        void dismissIProgress(int count);
+        void dismissIProgress(int dur);
 
         void notifyAdapter();
 
@@ -41,45 +41,45 @@ public interface DevicesContract {
     }
 
     /**
-     * Device commands take the device uuid and token as separate arguments on every call. No
-     * device state is held in this interface.
+     * Device commands take the device uuid and the values they act on (sleep flag, volume,
+     * brightness) as separate arguments on every call. No device state is held in this interface.
      */
     interface Presenter extends BasePresenter<View> {
 
         void doConnection();
 
-        void doMuteClick(String getUuid, String getToken);
+        void doSwitchProfileClick(String uuid, String sleep);
 
-        void doVolumeUp(String getUuid, String getToken, String s);
+        void doVolumeUp(String uuid, String curVolume, String sleep);
 
-        void doVolumeDown(String getUuid, String getToken, String s);
+        void doVolumeDown(String uuid, String curVolume, String sleep);
 
-        void doBrightnessUp(String getUuid, String getToken, String s);
+        void doBrightnessUp(String uuid, String curBrightness, String sleep);
 
-        void doBrightnessDown(String getUuid, String getToken, String s);
+        void doBrightnessDown(String uuid, String curBrightness, String sleep);
 
-        void doRenameDeviceClick(String getUuid, String s);
+        void doRenameDeviceClick(String uuid, String deviceName);
 
-        void doSleepClick(String getUuid, String getToken);
+        void doSleepClick(String uuid, String isSleep);
 
         /**
-         * The current player status is passed in with the request.
+         * The player status to request ("play" or "pause") is passed in with the request.
          */
-        void doPlayOrPause(String getUuid, String getToken, String s, String getPlayerStatus);
+        void doPlayOrPause(String uuid, String status, String playerMode, String sleep);
 
-        void doPrevOrNext(String getUuid, String getToken, String devicename, String s);
+        void doPrevOrNext(String uuid, String type, String playerMode, String sleep);
 
-        void showPlayerMode(String data);
+        void showPlayerMode(String playerMode);
 
         void initSocket();
 
         void releaseSocket();
 
-        void refreshTcpData(String s);
+        void refreshTcpData(String data);
 
         void sendActionByCompanion();
 
-        boolean sendMsg( String json);
+        boolean sendMsg( String msg);
 
         void setRefreshDataByDB();
     }

@@ -1,6 +1,7 @@
 package hk.dratato.moodbox.mvp.presenter.impl;
 
 import hk.dratato.moodbox.AppContext;
+import hk.dratato.moodbox.constants.SocketConstants;
 import hk.dratato.moodbox.http.VolleyError;
 import hk.dratato.moodbox.http.helper.user.LoginHttpHelper;
 import hk.dratato.moodbox.http.helper.user.bean.login.ReqLoginBean;
@@ -188,7 +189,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
     }
 
     @Override
-    public void doMuteClick(String uuid, String sleep) {
+    public void doSwitchProfileClick(String uuid, String sleep) {
         boolean isSleep = isSleep(sleep);
         if (isSleep) {
             return;
@@ -552,7 +553,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
                 LogUtils.d("socket init");
                 Socket socket=null;
                 try {
-                    socket = new Socket("tcp-server.example", 9936);
+                    socket = new Socket("tcp-server.example", SocketConstants.MoodBoxSocketPortMethod.SOCKET_PORT);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

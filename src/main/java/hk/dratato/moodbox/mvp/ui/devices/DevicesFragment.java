@@ -494,7 +494,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
 
     @Override
     public void onSwitchProfileClick(String uuid, String isSleep) {
-        getPresenter().doMuteClick(uuid, isSleep);
+        getPresenter().doSwitchProfileClick(uuid, isSleep);
     }
 
     @Override
