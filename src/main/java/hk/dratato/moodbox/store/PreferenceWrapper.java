@@ -214,10 +214,10 @@ public class PreferenceWrapper {
     /**
      * 保存对应的节目信息：Type
      *
-     * @param token
+     * @param type
      */
-    public void setType(String token) {
-        setStringValueAndCommit("m3u_type", token);
+    public void setType(String type) {
+        setStringValueAndCommit("m3u_type", type);
     }
 
     public String getType() {
@@ -242,10 +242,10 @@ public class PreferenceWrapper {
     /**
      * 保存Wifi密码
      *
-     * @param wifiName
+     * @param wifiPassword
      */
-    public void setWifiPassword(String wifiName) {
-        setStringValueAndCommit("wifi_password", wifiName);
+    public void setWifiPassword(String wifiPassword) {
+        setStringValueAndCommit("wifi_password", wifiPassword);
     }
 
     public String getWifiPassword() {
@@ -307,8 +307,8 @@ public class PreferenceWrapper {
         if (mList != null && !mList.isEmpty())
             if (mList.size() > 1) {
                 StringBuilder sb = new StringBuilder();
-                for (String str : mList) {
-                    sb.append(str).append(",");
+                for (String uuid : mList) {
+                    sb.append(uuid).append(",");
                 }
                 mUuids = sb.substring(0, sb.length() - 1);
             } else
@@ -352,9 +352,9 @@ public class PreferenceWrapper {
     /**
      * 保存DevicesPid
      */
-    public void setPlayerStatusPid(String devicesId) {
+    public void setPlayerStatusPid(String devicesPid) {
 
-        setStringValueAndCommit("devices_pid", devicesId);
+        setStringValueAndCommit("devices_pid", devicesPid);
     }
 
     /**

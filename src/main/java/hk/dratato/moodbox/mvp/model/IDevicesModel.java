@@ -6,7 +6,7 @@ import hk.dratato.moodbox.http.vollery.OnNetworkDataCallBack;
  * Both calls report back through callBack, with the response body delivered as a String.
  */
 public interface IDevicesModel {
-    void doConnection(String key, OnNetworkDataCallBack<String> callBack);
+    void doConnection(String uuids, OnNetworkDataCallBack<String> callBack);
 
-    void doGetM3u(String uuid, String m3uUrl, OnNetworkDataCallBack<String> callBack);
+    void doGetM3u(String id, String pid, OnNetworkDataCallBack<String> callBack);
 }

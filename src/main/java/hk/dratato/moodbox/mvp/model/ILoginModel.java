@@ -8,7 +8,7 @@ import hk.dratato.moodbox.http.vollery.OnNetworkDataCallBack;
 public interface ILoginModel {
     void doRequestSession(OnNetworkDataCallBack<String> callBack);
 
-    void doRequestLogin(String username, String password, String uid, OnNetworkDataCallBack<String> callBack);
+    void doRequestLogin(String username, String password, String token, OnNetworkDataCallBack<String> callBack);
 
     void saveToken(String token);
 }

@@ -26,9 +26,9 @@ public class LoginModelImpl implements ILoginModel {
     }
 
     @Override
-    public void doRequestLogin(String nickname, String password, String token, OnNetworkDataCallBack<String> listener) {
+    public void doRequestLogin(String username, String password, String token, OnNetworkDataCallBack<String> listener) {
         ReqLoginBean reqLoginBean = new ReqLoginBean();
-        reqLoginBean.setUserName(nickname);
+        reqLoginBean.setUserName(username);
         reqLoginBean.setPassword(password);
         // The cached flag is always "0" on this path.
         reqLoginBean.setCached("0");

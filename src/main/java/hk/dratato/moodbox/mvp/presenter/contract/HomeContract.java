@@ -9,9 +9,9 @@ public interface HomeContract {
 
     interface View extends BaseView {
 
-        void refreshFinish(boolean isFinish);
+        void refreshFinish(boolean success);
 
-        void loadMoreFinish(boolean isFinish);
+        void loadMoreFinish(boolean success);
 
         /**
          * Unlike the other contracts, this gives the presenter the concrete
@@ -22,7 +22,7 @@ public interface HomeContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void doTalkRequest(int page);
+        void doTalkRequest(int loadDataType);
 
         String getUuid();
 

@@ -7,17 +7,17 @@ import hk.dratato.moodbox.mvplibrary.BaseView;
 import java.util.List;
 
 /**
- * The listing is paged. The presenter requests by page number, and the view has separate entry
- * points for refreshed data and for more data.
+ * The listing is paged. The presenter requests by load type (first load, refresh or load more),
+ * and the view has separate entry points for refreshed data and for more data.
  */
 public interface LibraryContract {
 
 
     interface View extends BaseView {
 
-        void refreshFinish(boolean b);
+        void refreshFinish(boolean success);
 
-        void loadMoreFinish(boolean b);
+        void loadMoreFinish(boolean success);
 
         void setRefreshData(List<RspPublicStationsBean> beanList);
 
@@ -26,13 +26,13 @@ public interface LibraryContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void doPublicStationsRequest(int page);
+        void doPublicStationsRequest(int loadDataType);
 
         String getUid();
 
-        void doPlaylist(String dataURN);
+        void doPlaylist(String playlist);
 
-        void doPushM3u(String url);
+        void doPushM3u(String m3u);
 
     }
 }

@@ -14,8 +14,8 @@ public interface LoginContract {
          * Takes the credentials before any token exists. doLoginRequest repeats them along with
          * the token.
          */
-        void doSessionRequest(String nickname, String password);
+        void doSessionRequest(String username, String password);
 
-        void doLoginRequest(String nickname, String password, String token);
+        void doLoginRequest(String username, String password, String token);
     }
 }

@@ -13,9 +13,9 @@ public interface SearchContract {
 
         String getKeyword();
 
-        void refreshFinish(boolean b);
+        void refreshFinish(boolean success);
 
-        void loadMoreFinish(boolean b);
+        void loadMoreFinish(boolean success);
 
         void setRefreshData(List<RspSearchBean> beanList);
 
@@ -27,12 +27,12 @@ public interface SearchContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * Only the page number is passed here. The keyword is read from the view through
-         * getKeyword.
+         * Only the load type (first load, refresh or load more) is passed here. The keyword is
+         * read from the view through getKeyword.
          */
-        void doSearchRequest(int page);
+        void doSearchRequest(int loadDataType);
 
-        void doRpcPlayerRequest(String dataURN);
+        void doRpcPlayerRequest(String sid);
 
 
     }

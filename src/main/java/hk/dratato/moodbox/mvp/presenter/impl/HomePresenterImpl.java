@@ -13,10 +13,16 @@ import hk.dratato.moodbox.utils.StringUtils;
 
 import java.util.List;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.DEFAULT_PAGE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_PAGE_SIZE;
+
 public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataCallBack<String> {
     private HomeContract.View mView;
     private HomeModelImpl mHomeFragmentModel=new HomeModelImpl();
-    private int mPageIndex=0;
+    private int mPageIndex=DEFAULT_PAGE;
     private ReqTalkBean mReqTalkBean=new ReqTalkBean();
     private int mLoadDataType;
     private String uuid;
@@ -28,8 +34,8 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
         }
         mLoadDataType=loadDataType;
         mReqTalkBean.setUuid(getUuid());
-        mReqTalkBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
-        mReqTalkBean.setPage_size("10");
+        mReqTalkBean.setPage(String.valueOf(loadDataType == LIST_LOAD_DATA_TYPE_OF_LOAD_MORE ? mPageIndex + 1 : DEFAULT_PAGE));
+        mReqTalkBean.setPage_size(LIST_PAGE_SIZE);
         mHomeFragmentModel.doTalkLogin(mReqTalkBean,this);
     }
 
@@ -38,9 +44,9 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
         if(mView==null){
             return ;
         }
-        if(loadDataType==0 || loadDataType==1){
+        if(loadDataType==LIST_LOAD_DATA_TYPE_DEFAULT || loadDataType==LIST_LOAD_DATA_TYPE_REFRESH){
             mView.refreshFinish(true);
-        }else if(loadDataType==2){
+        }else if(loadDataType==LIST_LOAD_DATA_TYPE_OF_LOAD_MORE){
             mView.loadMoreFinish(true);
         }
     }
@@ -56,7 +62,7 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
      */
     @Override
     public String getUuid() {
-        if(!StringUtils.isNotEmpty(uuid) ){
+        if(StringUtils.isEmpty(uuid) ){
             uuid = mHomeFragmentModel.getUuid();
             if(StringUtils.isEmpty(uuid)){
                 uuid = AppUtils.getDeviceId();
@@ -90,11 +96,11 @@ public class HomePresenterImpl implements HomeContract.Presenter, OnNetworkDataC
             if(rspTalkListBean!=null){
                 List<RspTalkBean> mList=rspTalkListBean.getList();
                 // 0: 首次加载, 1: 下拉刷新
-                if(mLoadDataType==0
-                        || mLoadDataType==1){
+                if(mLoadDataType==LIST_LOAD_DATA_TYPE_DEFAULT
+                        || mLoadDataType==LIST_LOAD_DATA_TYPE_REFRESH){
                     mView.getAdapter().setRefreshData(mList);
                     mView.refreshFinish(true);
-                    mPageIndex=0;
+                    mPageIndex=DEFAULT_PAGE;
                 }else {
                     mView.getAdapter().addMoreData(mList);
                     mView.loadMoreFinish(true);

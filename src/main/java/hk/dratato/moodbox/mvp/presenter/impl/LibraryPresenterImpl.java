@@ -13,11 +13,17 @@ import hk.dratato.moodbox.utils.StringUtils;
 
 import java.util.List;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.DEFAULT_PAGE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_PAGE_SIZE;
+
 public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetworkDataCallBack<String> {
 
     private int mLoadDataType;
 
-    private int mPageIndex = 0;
+    private int mPageIndex = DEFAULT_PAGE;
 
     private ReqPublicStationsBean mReqPublicStationsBean = new ReqPublicStationsBean();
 
@@ -31,10 +37,10 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
         if (mView == null) {
             return;
         }
-        if (loadDataType == 1 || loadDataType == 0) {
+        if (loadDataType == LIST_LOAD_DATA_TYPE_REFRESH || loadDataType == LIST_LOAD_DATA_TYPE_DEFAULT) {
             mView.refreshFinish(true);
         }
-        if (loadDataType == 2) {
+        if (loadDataType == LIST_LOAD_DATA_TYPE_OF_LOAD_MORE) {
             mView.loadMoreFinish(true);
         }
     }
@@ -47,10 +53,10 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
         mLoadDataType = loadDataType;
 
         mReqPublicStationsBean.setUid(getUid());
-        mReqPublicStationsBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
+        mReqPublicStationsBean.setPage(String.valueOf(loadDataType == LIST_LOAD_DATA_TYPE_OF_LOAD_MORE ? mPageIndex + 1 : DEFAULT_PAGE));
         mReqPublicStationsBean.setType("2");
         mReqPublicStationsBean.setStations_type("");
-        mReqPublicStationsBean.setPage_size("10");
+        mReqPublicStationsBean.setPage_size(LIST_PAGE_SIZE);
 
         mModel.doPublicStationsLogin(mReqPublicStationsBean, this);
     }
@@ -59,24 +65,24 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
 
     @Override
     public String getUid() {
-        if (!StringUtils.isNotEmpty(uid)) {
+        if (StringUtils.isEmpty(uid)) {
             uid = mModel.getUid();
         }
         return uid;
     }
 
     @Override
-    public void doPlaylist(String key) {
-        mModel.doPlaylist(key, null);
+    public void doPlaylist(String playlist) {
+        mModel.doPlaylist(playlist, null);
     }
 
     @Override
-    public void doPushM3u(String m3uJson) {
+    public void doPushM3u(String m3u) {
         if (mView == null) {
             return;
         }
         mView.showIProgress();
-        mModel.doPushM3u(m3uJson, new OnNetworkDataCallBack<String>() {
+        mModel.doPushM3u(m3u, new OnNetworkDataCallBack<String>() {
             @Override
             public void onNetworkDataSuccess(String result) {
                 LogUtils.d("doPushM3u - onNetworkDataSuccess = " + result);
@@ -123,13 +129,13 @@ public class LibraryPresenterImpl implements LibraryContract.Presenter, OnNetwor
     @Override
     public void onNetworkDataSuccess(String result) {
         if (StringUtils.isNotEmpty(result) && mView != null) {
-            RspPublicStationsListBean rspTalkListBean = GsonUtils.json2Bean(result, RspPublicStationsListBean.class);
-            if (rspTalkListBean != null) {
-                List<RspPublicStationsBean> mList = rspTalkListBean.getList();
-                if (mLoadDataType == 1 || mLoadDataType == 0) {
+            RspPublicStationsListBean rspPublicStationsListBean = GsonUtils.json2Bean(result, RspPublicStationsListBean.class);
+            if (rspPublicStationsListBean != null) {
+                List<RspPublicStationsBean> mList = rspPublicStationsListBean.getList();
+                if (mLoadDataType == LIST_LOAD_DATA_TYPE_REFRESH || mLoadDataType == LIST_LOAD_DATA_TYPE_DEFAULT) {
                     mView.setRefreshData(mList);
                     mView.refreshFinish(true);
-                    mPageIndex = 0;
+                    mPageIndex = DEFAULT_PAGE;
                 } else {
                     mView.addMoreData(mList);
                     mView.loadMoreFinish(true);

@@ -37,13 +37,13 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     }
 
     @Override
-    public void doSessionRequest(final String nickname, final String password) {
-        LogUtils.d("LoginPresenter: doSessionRequest - nickname=" + nickname);
+    public void doSessionRequest(final String username, final String password) {
+        LogUtils.d("LoginPresenter: doSessionRequest - nickname=" + username);
         if (mLoginView == null) {
 			LogUtils.d("LoginPresenter: doSessionRequest - mLoginView is null, aborting");
             return;
         }
-        if (TextUtils.isEmpty(nickname)) {
+        if (TextUtils.isEmpty(username)) {
             mLoginView.showToast(AppContext.getInstance().getString(R.string.username_required));
             return;
         }
@@ -66,7 +66,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                 public void onSessionSuccess(boolean status) {
                     String token = PreferenceWrapper.getInstance().getToken();
             LogUtils.d("LoginPresenter: session obtained, proceeding to login");
-                    doLoginRequest(nickname, password, token);
+                    doLoginRequest(username, password, token);
                 }
 
                 @Override
@@ -79,17 +79,17 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
         } else {
             String token = PreferenceWrapper.getInstance().getToken();
             LogUtils.d("LoginPresenter: session valid, proceeding to login");
-            doLoginRequest(nickname, password, token);
+            doLoginRequest(username, password, token);
         }
     }
 
     @Override
-    public void doLoginRequest(final String nickname, final String password, String token) {
-        LogUtils.d("LoginPresenter: doLoginRequest - nickname=" + nickname);
+    public void doLoginRequest(final String username, final String password, String token) {
+        LogUtils.d("LoginPresenter: doLoginRequest - nickname=" + username);
         if (mLoginModel == null) {
             return;
         }
-        mLoginModel.doRequestLogin(nickname, password, token, new OnNetworkDataCallBack<String>() {
+        mLoginModel.doRequestLogin(username, password, token, new OnNetworkDataCallBack<String>() {
             @Override
             public void onNetworkDataSuccess(String result) {
                 LogUtils.d("LoginPresenter: onNetworkDataSuccess");

@@ -18,12 +18,18 @@ import hk.dratato.moodbox.utils.StringUtils;
 
 import java.util.List;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.DEFAULT_PAGE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_PAGE_SIZE;
+
 public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkDataCallBack<String> {
     private SearchContract.View mView;
     private SearchModelImpl mModel = new SearchModelImpl();
     private int mLoadDataType;
 
-    private int mPageIndex = 0;
+    private int mPageIndex = DEFAULT_PAGE;
 
     private ReqSearchBean mReqBean = new ReqSearchBean();
 
@@ -32,10 +38,10 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
         if (mView == null) {
             return;
         }
-        if (loadDataType == 1 || loadDataType == 0) {
+        if (loadDataType == LIST_LOAD_DATA_TYPE_REFRESH || loadDataType == LIST_LOAD_DATA_TYPE_DEFAULT) {
             mView.refreshFinish(true);
         }
-        if (loadDataType == 2) {
+        if (loadDataType == LIST_LOAD_DATA_TYPE_OF_LOAD_MORE) {
             mView.loadMoreFinish(true);
         }
     }
@@ -69,10 +75,10 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
                 RspSearchListBean mRspBean = mResultBean.getResultlist();
                 if (mRspBean != null) {
                     List<RspSearchBean> mList = mRspBean.getSonglist();
-                    if (mLoadDataType == 1 || mLoadDataType == 0) {
+                    if (mLoadDataType == LIST_LOAD_DATA_TYPE_REFRESH || mLoadDataType == LIST_LOAD_DATA_TYPE_DEFAULT) {
                         mView.setRefreshData(mList);
                         mView.refreshFinish(true);
-                        mPageIndex = 0;
+                        mPageIndex = DEFAULT_PAGE;
                     } else {
                         mView.addMoreData(mList);
                         mView.loadMoreFinish(true);
@@ -111,8 +117,8 @@ public class SearchPresenterImpl implements SearchContract.Presenter, OnNetworkD
         }
         mLoadDataType = loadDataType;
         mReqBean.setKeyword(mKeyword);
-        mReqBean.setPage(String.valueOf(loadDataType == 2 ? mPageIndex + 1 : 0));
-        mReqBean.setPage_size("10");
+        mReqBean.setPage(String.valueOf(loadDataType == LIST_LOAD_DATA_TYPE_OF_LOAD_MORE ? mPageIndex + 1 : DEFAULT_PAGE));
+        mReqBean.setPage_size(LIST_PAGE_SIZE);
 
         mModel.doSearchLogin(mReqBean, this);
     }
