@@ -42,7 +42,7 @@ class AsyncTimeOut extends TimeOut{
 			throw new IllegalStateException("already in the Queue,please exit()");
 		}
 		long timeoutNanos = getTimeoutNanos();
-		boolean hasDeadline = isHasDealine();
+		boolean hasDeadline = hasDeadline();
 		// With neither a timeout nor a deadline, the node is never queued and a later exit()
 		// returns false.
 		if (timeoutNanos == 0 && !hasDeadline) {

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * <ul>
  * <li>timeout: a relative span in nanoseconds, counted from when AsyncTimeOut.enter() runs;
  * 0 means none.</li>
- * <li>deadline: an absolute point in {@link System#nanoTime()} time; isHasDealine() tells
+ * <li>deadline: an absolute point in {@link System#nanoTime()} time; hasDeadline() tells
  * whether one is set.</li>
  * </ul>
  * When both are set, whichever comes first applies. The setters return this, so they chain.
@@ -26,8 +26,8 @@ public class TimeOut {
         return timeoutNanos;
     }
 
-    /** True when a deadline is set. (The name keeps its original spelling.) */
-    public boolean isHasDealine() {
+    /** True when a deadline is set. */
+    public boolean hasDeadline() {
         return hasDeadline;
     }
 
