@@ -22,7 +22,7 @@ public class DateUtil {
     /**
      * Seconds per day (86,400). Multiply by 1000 for milliseconds, as isBetweenDate does.
      */
-    private static final long timeDay = (long) 60 * 60 * 24L;
+    private static final long timeDay = 60 * 60 * 24L;
     public final static String HHColonmm = "HH:mm";
     public final static String HHmm = "HHmm";
     public final static String MMss = "mm:ss";
@@ -376,7 +376,7 @@ public class DateUtil {
         return false;
     }
 
-    private static boolean isLeapMonth(int month) {
+    private static boolean isMonthOf31Days(int month) {
         boolean firstCondition = month == 1 || month == 3;
         boolean secondCondition = month == 5 || month == 7;
         boolean thirdCondition = month == 8 || month == 10 || month == 12;

@@ -40,8 +40,7 @@ public class SessionHelper {
      */
     public boolean sessionValid() {
         long mExpire = PreferenceWrapper.getInstance().getExpire();
-        boolean result = mExpire > System.currentTimeMillis();
-        return result;
+        return mExpire > System.currentTimeMillis();
     }
 
     public void requestSession(final OnSessionCallBack callBack, final boolean isShowTips) {
