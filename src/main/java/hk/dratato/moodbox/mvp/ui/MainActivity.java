@@ -34,10 +34,10 @@ public class MainActivity extends BaseActivity
     {
         // Lifts all StrictMode thread checks for the rest of the process, so disk or network
         // access on the main thread raises no violation.
-        StrictMode.ThreadPolicy type = new StrictMode.ThreadPolicy.Builder()
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll()
                 .build();
-        StrictMode.setThreadPolicy(type);
+        StrictMode.setThreadPolicy(policy);
 
         // Tab titles double as identifiers: the name onTabChange receives is forwarded as the
         // fragment tag.

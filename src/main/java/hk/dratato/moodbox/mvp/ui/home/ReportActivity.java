@@ -194,7 +194,7 @@ public class ReportActivity extends BaseActivity implements OnNetworkDataCallBac
                 JSONObject dayJson = new JSONObject(dayStr);
                 Iterator<String> dayIterator = dayJson.keys();
                 while (dayIterator.hasNext()) {
-                    String key = String.valueOf(dayIterator.next());
+                    String key = dayIterator.next();
                     day_x_coords.add(key);
                     day_x_coord_values.add(dayJson.optString(key));
                 }
@@ -202,7 +202,7 @@ public class ReportActivity extends BaseActivity implements OnNetworkDataCallBac
                 JSONObject weekJson = new JSONObject(week);
                 Iterator<String> weekIterator = weekJson.keys();
                 while (weekIterator.hasNext()) {
-                    String key = String.valueOf(weekIterator.next());
+                    String key = weekIterator.next();
                     week_x_coords.add(key);
                     week_x_coord_values.add(weekJson.optString(key));
                 }
@@ -210,7 +210,7 @@ public class ReportActivity extends BaseActivity implements OnNetworkDataCallBac
                 JSONObject monthJson = new JSONObject(month);
                 Iterator<String> monthIterator = monthJson.keys();
                 while (monthIterator.hasNext()) {
-                    String key = String.valueOf(monthIterator.next());
+                    String key = monthIterator.next();
                     month_x_coords.add(key);
                     month_x_coord_values.add(monthJson.optString(key));
                 }

@@ -82,11 +82,11 @@ public class LibraryFragment extends BaseFragment<LibraryContract.View, LibraryC
 
     /**
      * Reloads from the first page, but only for connection events tagged for this tab. Events
-     * carrying other fragment tags are ignored. The literal matches LIBRARY_FRAGMENT_TAB_NAME.
+     * carrying other fragment tags are ignored.
      */
     @Subscriber(tag = "DoConnectionEvent")
     public void onConnectionEvent(DoConnectionEvent event) {
-        if (event != null && "Library".equals(event.getFragmentTag())) {
+        if (event != null && LIBRARY_FRAGMENT_TAB_NAME.equals(event.getFragmentTag())) {
             getPresenter().doPublicStationsRequest(0);
         }
     }

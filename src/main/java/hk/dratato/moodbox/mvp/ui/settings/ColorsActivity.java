@@ -160,7 +160,7 @@ public class ColorsActivity extends BaseActivity implements OnNetworkDataCallBac
         ReqColorsBean reqColorsBean = new ReqColorsBean();
 
         reqColorsBean.setUuid(PreferenceWrapper.getInstance().getPrimaryDeviceUuid());
-        RspColorListBean rspColorListBean = ((RspColorListBean) parent.getAdapter().getItem(position));
+        RspColorListBean rspColorListBean = (RspColorListBean) parent.getAdapter().getItem(position);
         if (rspColorListBean != null) {
 
             reqColorsBean.setColor_id(String.valueOf(rspColorListBean.getId()));
