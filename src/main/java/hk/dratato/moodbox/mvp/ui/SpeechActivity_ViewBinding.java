@@ -25,9 +25,9 @@ public class SpeechActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View view7f080064;
+  private View buttonView;
 
-  private View view7f0801ce;
+  private View speakView;
 
   public SpeechActivity_ViewBinding(SpeechActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -40,7 +40,7 @@ public class SpeechActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.button, "field 'mImageButton' and method 'onButtonClick'");
     target.mImageButton = Utils.castView(view, R.id.button, "field 'mImageButton'", ImageButton.class);
-    view7f080064 = view;
+    buttonView = view;
     // Debounced, so a burst of taps fires onButtonClick once, not once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class SpeechActivity_ViewBinding implements Unbinder {
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'mLinearLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.speak, "field 'mBtnSpeak' and method 'onSpeakClick'");
     target.mBtnSpeak = Utils.castView(view, R.id.speak, "field 'mBtnSpeak'", Button.class);
-    view7f0801ce = view;
+    speakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class SpeechActivity_ViewBinding implements Unbinder {
     target.mSpeechProgressView = null;
     target.mTvText = null;
 
-    view7f080064.setOnClickListener(null);
-    view7f080064 = null;
-    view7f0801ce.setOnClickListener(null);
-    view7f0801ce = null;
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+    speakView.setOnClickListener(null);
+    speakView = null;
   }
 }

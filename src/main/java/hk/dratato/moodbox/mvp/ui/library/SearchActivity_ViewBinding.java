@@ -18,7 +18,7 @@ import hk.dratato.moodbox.widget.listviewrefresh.PullToRefreshLayout;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131230961;
+  private View imgLeftView;
 
   public SearchActivity_ViewBinding(SearchActivity target) {
     // Looks views up in the whole window, so this must run after the content view is set.
@@ -34,7 +34,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_left, "field 'mImgLeft' and method 'backClick'");
     target.mImgLeft = Utils.castView(view, R.id.img_left, "field 'mImgLeft'", ImageView.class);
     // Kept so unbind can detach the click listener.
-    view2131230961 = view;
+    imgLeftView = view;
     // The debouncing listener drops a click that follows another too quickly, so a double tap
     // finishes only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mPullToRefreshLayout = null;
     target.mListView = null;
 
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
   }
 }
