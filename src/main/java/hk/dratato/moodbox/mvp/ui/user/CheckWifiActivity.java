@@ -31,7 +31,7 @@ public class CheckWifiActivity extends BaseActivity {
     }
 
     @Override
-    public void showToast(String massage) {
+    public void showToast(String message) {
 
     }
 
@@ -41,8 +41,8 @@ public class CheckWifiActivity extends BaseActivity {
     }
 
     @Override
-    public void showIProgress(String massage) {
-        showProgress(massage);
+    public void showIProgress(String message) {
+        showProgress(message);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ForgotPasswordActivity extends BaseActivity implements OnNetworkDat
             SessionHelper.getInstance().requestSession(new OnSessionCallBack() {
                 @Override
                 public void onSessionSuccess(boolean state) {
-                    doGetEmailRequest(mUserName);
+                    doGetVeriCodeRequest(mUserName);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends BaseActivity implements OnNetworkDat
                 }
             }, true);
         } else {
-            doGetEmailRequest(mUserName);
+            doGetVeriCodeRequest(mUserName);
         }
     }
 
@@ -171,7 +171,7 @@ public class ForgotPasswordActivity extends BaseActivity implements OnNetworkDat
         }
     }
 
-    private void doGetEmailRequest(String username) {
+    private void doGetVeriCodeRequest(String username) {
         GetVeriCodeHttpHelper helper = new GetVeriCodeHttpHelper(username);
         helper.setOnResponseListener(new OnNetworkDataCallBack<String>() {
             @Override

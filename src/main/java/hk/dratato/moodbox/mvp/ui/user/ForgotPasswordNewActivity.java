@@ -75,7 +75,7 @@ public class ForgotPasswordNewActivity extends BaseActivity implements OnNetwork
   }
 
   @OnClick(R.id.tv_submit)
-  public void getSubmitClick() {
+  public void submitClick() {
 
     final String mEmail = mEtEmail.getText().toString();
     if (StringUtils.isEmpty(mEmail)) {
@@ -131,7 +131,7 @@ public class ForgotPasswordNewActivity extends BaseActivity implements OnNetwork
   }
 
   @Override
-  public void onNetworkDataFail(String s, String errMsg) {
+  public void onNetworkDataFail(String errCode, String errMsg) {
     showToast(errMsg);
     dismissIProgress();
   }

@@ -32,12 +32,12 @@ public class ForgotPasswordNewActivity_ViewBinding implements Unbinder {
         target.backClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'getSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submitClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getSubmitClick();
+        target.submitClick();
       }
     });
   }

@@ -137,12 +137,12 @@ public class SignUpActivity extends BaseActivity {
     }
   }
 
-  private void doSignUpRequest(String mEmail, String mUsername, String nickname, final String mPassword) {
+  private void doSignUpRequest(String email, String username, String nickname, final String password) {
     final ReqLoginBean reqLoginBean = new ReqLoginBean();
     reqLoginBean.setToken(PreferenceWrapper.getInstance().getToken());
-    reqLoginBean.setEmail(mEmail);
-    reqLoginBean.setUserName(mUsername);
-    reqLoginBean.setPassword(mPassword);
+    reqLoginBean.setEmail(email);
+    reqLoginBean.setUserName(username);
+    reqLoginBean.setPassword(password);
     reqLoginBean.setNickname(nickname);
     SignUpHttpHelper helper = new SignUpHttpHelper(reqLoginBean);
     helper.setOnResponseListener(new OnNetworkDataCallBack<String>() {
@@ -160,7 +160,7 @@ public class SignUpActivity extends BaseActivity {
       }
 
       @Override
-      public void onNetworkDataFail(String s, String errMsg) {
+      public void onNetworkDataFail(String errCode, String errMsg) {
         showToast(errMsg);
         dismissProgress();
       }
