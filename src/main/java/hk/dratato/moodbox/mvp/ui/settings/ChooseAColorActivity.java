@@ -102,9 +102,9 @@ public class ChooseAColorActivity extends BaseActivity implements OnNetworkDataC
                 // Stays disabled until the reply arrives, so another tap cannot start a second
                 // request.
                 mChangeColorWithMusic.setEnabled(false);
-                final ChooseColorPatchHttpHelper mChooseColorHttpHelper = new ChooseColorPatchHttpHelper();
-                mChooseColorHttpHelper.execute();
-                mChooseColorHttpHelper.setOnResponseListener(new OnNetworkDataCallBack<String>() {
+                final ChooseColorPatchHttpHelper mChooseColorPatchHttpHelper = new ChooseColorPatchHttpHelper();
+                mChooseColorPatchHttpHelper.execute();
+                mChooseColorPatchHttpHelper.setOnResponseListener(new OnNetworkDataCallBack<String>() {
                     @Override
                     public void onNetworkDataSuccess(String result) {
                         try {
