@@ -154,7 +154,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
     @Override
     public void showProgress() {
-        showProgress((String) null, false);
+        showProgress(null, false);
     }
 
     @Override

@@ -192,7 +192,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
 
     @Override
     public void showProgress() {
-        showProgress((String) null, false);
+        showProgress(null, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ProgressDialog extends Dialog {
     private AnimationDrawable ad = null;
     Animation anim = null;
 
-    public TextView getmLoadingTv() {
+    public TextView getLoadingTv() {
         return mLoadingTv;
     }
 
@@ -40,7 +40,7 @@ public class ProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_dialog_progress);
         setCancelable(false);
-        mLoadingTv = (TextView) findViewById(R.id.loadingTv);
+        mLoadingTv = findViewById(R.id.loadingTv);
         // 未指定提示文字时使用默认的加载文案
         String loadingTip = mContext.getString(R.string.loading);
         if (!TextUtils.isEmpty(mLoadingTip)) {

@@ -17,7 +17,7 @@ final class ProgressHolder {
      */
     void show(Context context, String loadingTip, boolean cancelByBackPress) {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            TextView tip = mProgressDialog.getmLoadingTv();
+            TextView tip = mProgressDialog.getLoadingTv();
             if (tip != null && !TextUtils.isEmpty(loadingTip)) {
                 tip.setText(loadingTip);
             }

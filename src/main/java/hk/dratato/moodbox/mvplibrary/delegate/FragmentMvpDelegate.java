@@ -20,7 +20,7 @@ public interface FragmentMvpDelegate<V extends BaseView, P extends BasePresenter
     /**
      * Delegate function for Fragment.onViewCreated()
      */
-    void onViewCreated(View res, Bundle savedInstanceState);
+    void onViewCreated(View view, Bundle savedInstanceState);
 
     /**
      * Delegate function for Fragment.onCreate(Bundle savedInstanceState)

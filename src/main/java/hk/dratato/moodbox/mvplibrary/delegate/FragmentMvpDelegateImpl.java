@@ -33,7 +33,7 @@ public class FragmentMvpDelegateImpl<V extends BaseView, P extends BasePresenter
     }
 
     @Override
-    public void onViewCreated(View res, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         internalDelegate.createPresenter();
         internalDelegate.attachView();
     }
