@@ -9,7 +9,7 @@ public interface OnNetworkDataCallBack<T> {
 
     void onNetworkDataSuccess(T data);
 
-    void onNetworkDataFail(String code, String jsonObject);
+    void onNetworkDataFail(String code, String message);
 
     void onNetworkFail(VolleyError err);
 

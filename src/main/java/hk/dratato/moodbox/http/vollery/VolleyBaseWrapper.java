@@ -99,9 +99,9 @@ public abstract class VolleyBaseWrapper {
     /**
      * 服务器返回数据，但code不是成功码
      *
-     * @param response
+     * @param message
      */
-    public abstract void requestDataFail(String code, String response);
+    public abstract void requestDataFail(String code, String message);
 
     /**
      * 响应中断或为空时调用，默认不处理

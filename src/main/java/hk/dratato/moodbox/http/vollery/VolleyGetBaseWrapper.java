@@ -69,9 +69,9 @@ public abstract class VolleyGetBaseWrapper {
     /**
      * 服务器返回失败时
      *
-     * @param response
+     * @param message
      */
-    public abstract void requestDataFail(String code, String response);
+    public abstract void requestDataFail(String code, String message);
 
     /**
      * 响应中断或为空时调用，默认不处理
