@@ -17,20 +17,20 @@ import java.util.Map;
 public class ReportHttpHelper extends VolleyJsonPostWrapper {
 
     private OnNetworkDataCallBack<String> mListener;
-    private ReqMoodReportBean mReqTalkBean;
+    private ReqMoodReportBean mReqBean;
 
     /**
      * Builds its own request bean and fills in the uid from the stored user. With no stored user,
      * or an empty uid, the uid is sent as "" rather than null.
      */
     public ReportHttpHelper() {
-        mReqTalkBean = new ReqMoodReportBean();
+        mReqBean = new ReqMoodReportBean();
         UserBean mUserBean = PreferenceWrapper.getInstance().getCurrentUserInfo();
         String mUid = "";
         if (mUserBean != null && StringUtils.isNotEmpty(mUserBean.getUid())) {
             mUid = mUserBean.getUid();
         }
-        mReqTalkBean.setUid(mUid);
+        mReqBean.setUid(mUid);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class ReportHttpHelper extends VolleyJsonPostWrapper {
     @Override
     public Map<String, String> initParameters() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", mReqTalkBean.getUid());
-        params.put("token", mReqTalkBean.getToken());
-        params.put("lang", mReqTalkBean.getLang());
-        params.put("cached", mReqTalkBean.getCached());
+        params.put("uid", mReqBean.getUid());
+        params.put("token", mReqBean.getToken());
+        params.put("lang", mReqBean.getLang());
+        params.put("cached", mReqBean.getCached());
         params.put("_method", "post");
         return params;
     }

@@ -26,8 +26,8 @@ public class TalkHttpHelper extends VolleyJsonPostWrapper {
      * The caller's bean is changed in place. Its uid is always replaced with the stored user's
      * uid, or "" when there is none, so a uid set by the caller never reaches the request.
      */
-    public TalkHttpHelper(ReqTalkBean reqLoginBean) {
-        mReqTalkBean = reqLoginBean;
+    public TalkHttpHelper(ReqTalkBean reqBean) {
+        mReqTalkBean = reqBean;
         UserBean mUserBean = PreferenceWrapper.getInstance().getCurrentUserInfo();
         String mUid = "";
         if (mUserBean != null && StringUtils.isNotEmpty(mUserBean.getUid())) {
