@@ -24,7 +24,7 @@ public class M3uHttpHelper extends VolleyJsonPostWrapper {
 
     /**
      * uid and type are read once here, so a later login or type change does not reach an existing
-     * helper. With no stored user, mUid stays null and "uid" is sent as null.
+     * helper. With no stored user, mUid stays null and "uid" is not sent.
      */
     public M3uHttpHelper(String id, String pid) {
         mReqBean = new ReqM3uBean();

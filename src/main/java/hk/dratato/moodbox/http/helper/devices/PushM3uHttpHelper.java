@@ -25,7 +25,7 @@ public class PushM3uHttpHelper extends VolleyJsonPostWrapper {
     public PushM3uHttpHelper(String m3u) {
         mReqBean = new ReqPushM3uBean();
         // The primary device UUID is taken only when it is non-empty; otherwise mUuid stays null
-        // and "Uuid" is sent as null. It is read once, at construction.
+        // and "Uuid" is not sent. It is read once, at construction.
         if (StringUtils.isNotEmpty(PreferenceWrapper.getInstance().getPrimaryDeviceUuid()))
             mUuid = PreferenceWrapper.getInstance().getPrimaryDeviceUuid();
         // send_type and tcp_proxy_push are always "1" for every push from this helper.

@@ -8,6 +8,10 @@ import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
 
 public class ReqPushM3uBean extends ReqCommonBean {
 
+    /**
+     * Keys used when these values are put into a request map. They are sent exactly as written, so
+     * "Uuid" keeps its capital U while the other keys stay lowercase.
+     */
     public interface params {
         String UUID = "Uuid";
         String M3U = "m3u";
@@ -20,10 +24,6 @@ public class ReqPushM3uBean extends ReqCommonBean {
     private String tcp_proxy_push;
     private String send_type;
 
-    /**
-     * Keys used when these values are put into a request map. They are sent exactly as written, so
-     * "Uuid" keeps its capital U while the other keys stay lowercase.
-     */
     public String getM3u() {
         return m3u;
     }

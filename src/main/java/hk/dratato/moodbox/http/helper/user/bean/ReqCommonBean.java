@@ -49,8 +49,7 @@ public class ReqCommonBean implements Serializable{
     }
 
     /**
-     * Keys under which the shared request values are sent; field names above differ from some of
-     * these keys.
+     * Keys under which the shared request values are sent.
      */
     public interface params {
         String TOKEN = "token";

@@ -1,7 +1,5 @@
 package hk.dratato.moodbox.http.helper.user.bean;
 
-import hk.dratato.moodbox.http.helper.user.bean.ReqCommonBean;
-
 /**
  * The user's feedback (feedback.json).
  */
