@@ -22,6 +22,10 @@ import hk.dratato.moodbox.widget.listviewrefresh.PullToRefreshLayout;
 
 import org.simple.eventbus.Subscriber;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+
 /**
  * Home tab. It loads talk items through the presenter, reloads them on pull-to-refresh, pages them
  * on load-more, and reloads them on a matching connection event.
@@ -69,9 +73,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
                 mTvSayHello.setText(String.format("Hello %s", mUserBean.getNickname()));
             }
         }
-        // Request modes used by this screen: 0 for the first load and for connection events, 1 for
-        // refresh, and 2 for load-more.
-        getPresenter().doTalkRequest(0);
+        getPresenter().doTalkRequest(LIST_LOAD_DATA_TYPE_DEFAULT);
     }
 
     @Override
@@ -81,7 +83,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        getPresenter().doTalkRequest(1);
+        getPresenter().doTalkRequest(LIST_LOAD_DATA_TYPE_REFRESH);
     }
 
     /**
@@ -91,7 +93,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
     @Subscriber(tag = "DoConnectionEvent")
     public void onConnectionEvent(DoConnectionEvent event) {
         if (null != event && HOME_FRAGMENT_TAB_NAME.equals(event.getFragmentTag())) {
-            getPresenter().doTalkRequest(0);
+            getPresenter().doTalkRequest(LIST_LOAD_DATA_TYPE_DEFAULT);
         }
     }
 
@@ -106,7 +108,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomeContract.P
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        getPresenter().doTalkRequest(2);
+        getPresenter().doTalkRequest(LIST_LOAD_DATA_TYPE_OF_LOAD_MORE);
     }
 
     @Override

@@ -27,6 +27,10 @@ import java.util.List;
 
 import org.simple.eventbus.Subscriber;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+
 /**
  * Tab that lists public stations with pull-to-refresh and load-more paging. Tapping a station
  * sends its M3U playlist through the presenter.
@@ -66,8 +70,7 @@ public class LibraryFragment extends BaseFragment<LibraryContract.View, LibraryC
 
     @Override
     protected void initData() {
-        // 0 = initial load, 1 = pull to refresh, 2 = load more
-        getPresenter().doPublicStationsRequest(0);
+        getPresenter().doPublicStationsRequest(LIST_LOAD_DATA_TYPE_DEFAULT);
     }
 
     @Override
@@ -87,7 +90,7 @@ public class LibraryFragment extends BaseFragment<LibraryContract.View, LibraryC
     @Subscriber(tag = "DoConnectionEvent")
     public void onConnectionEvent(DoConnectionEvent event) {
         if (event != null && LIBRARY_FRAGMENT_TAB_NAME.equals(event.getFragmentTag())) {
-            getPresenter().doPublicStationsRequest(0);
+            getPresenter().doPublicStationsRequest(LIST_LOAD_DATA_TYPE_DEFAULT);
         }
     }
 
@@ -98,12 +101,12 @@ public class LibraryFragment extends BaseFragment<LibraryContract.View, LibraryC
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        getPresenter().doPublicStationsRequest(1);
+        getPresenter().doPublicStationsRequest(LIST_LOAD_DATA_TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        getPresenter().doPublicStationsRequest(2);
+        getPresenter().doPublicStationsRequest(LIST_LOAD_DATA_TYPE_OF_LOAD_MORE);
     }
 
     @Override

@@ -24,6 +24,10 @@ import hk.dratato.moodbox.widget.listviewrefresh.PullToRefreshLayout;
 
 import java.util.List;
 
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_DEFAULT;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_OF_LOAD_MORE;
+import static hk.dratato.moodbox.constants.ComConstants.listLoadDataType.LIST_LOAD_DATA_TYPE_REFRESH;
+
 /**
  * Keyword search screen. Results page the same way as the library list. Tapping a result asks the
  * presenter to play it by type id.
@@ -137,13 +141,12 @@ public class SearchActivity extends BaseActivity<SearchContract.View, SearchCont
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // 1 = pull to refresh, 2 = load more, matching the codes used in the library tab.
-        getPresenter().doSearchRequest(1);
+        getPresenter().doSearchRequest(LIST_LOAD_DATA_TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        getPresenter().doSearchRequest(2);
+        getPresenter().doSearchRequest(LIST_LOAD_DATA_TYPE_OF_LOAD_MORE);
     }
 
     @Override
@@ -160,8 +163,7 @@ public class SearchActivity extends BaseActivity<SearchContract.View, SearchCont
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the request so it does not cover the results.
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                // 0 = new search from the first page.
-                getPresenter().doSearchRequest(0);
+                getPresenter().doSearchRequest(LIST_LOAD_DATA_TYPE_DEFAULT);
                 return true;
             }
             // The matching key-up is not consumed, so one Enter press starts only one search.
