@@ -3,9 +3,12 @@ package hk.dratato.moodbox.mvp.model.entity;
 import java.io.Serializable;
 
 /**
- * One colour of a mood's color_list (moodcolor.json) or of a light-scene list. Serializable
- * because RspChooseColorBean, which holds a list of these, is passed as an Intent extra.
- * is_selected marks the colour chosen for its mood.
+ * One colour option. rgb, mcu_directive and color_directive are kept as raw strings. Nothing here
+ * checks their format, so consumers must validate them before use.
+ * <p>
+ * A mood's color_list (moodcolor.json) and a light-scene list hold these. Serializable because
+ * RspChooseColorBean, which holds a list of them, is passed as an Intent extra. is_selected marks
+ * the colour chosen for its mood.
  */
 public class RspColorListBean implements Serializable {
 
@@ -23,12 +26,48 @@ public class RspColorListBean implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getColor_name() {
         return color_name;
     }
 
+    public void setColor_name(String color_name) {
+        this.color_name = color_name;
+    }
+
     public String getCoversrc() {
         return coversrc;
+    }
+
+    public void setCoversrc(String coversrc) {
+        this.coversrc = coversrc;
+    }
+
+    public String getMcu_directive() {
+        return mcu_directive;
+    }
+
+    public void setMcu_directive(String mcu_directive) {
+        this.mcu_directive = mcu_directive;
+    }
+
+    public String getRgb() {
+        return rgb;
+    }
+
+    public void setRgb(String rgb) {
+        this.rgb = rgb;
+    }
+
+    public String getColor_directive() {
+        return color_directive;
+    }
+
+    public void setColor_directive(String color_directive) {
+        this.color_directive = color_directive;
     }
 
     /** Same style as RspChooseColorListBean.is_change_color(). */
