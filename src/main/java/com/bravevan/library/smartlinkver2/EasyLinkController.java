@@ -250,20 +250,20 @@ public class EasyLinkController {
         int seq_num = 0;
         // IPv4 destinations have the form 239.seq.tag.byte, one message byte per packet. 239 keeps
         // them in the multicast range.
-        int[] IP = new int[EasyLinkController.IP_ARR_LEN];
+        int[] IP = new int[IP_ARR_LEN];
         // IPv6 destinations have the form FF02::seqtag:b1b2 and carry up to two message bytes per
         // packet.
-        int[] IP6 = new int[EasyLinkController.IP_ARR_LEN6];
+        int[] IP6 = new int[IP_ARR_LEN6];
 
         // construct head segment
-        for (int i = 0; i < EasyLinkController.IP_ARR_LEN; i++) {
+        for (int i = 0; i < IP_ARR_LEN; i++) {
             if (i == 0) {
-                IP[i] = EasyLinkController.MCAST_ADDR0;
+                IP[i] = MCAST_ADDR0;
             } else {
                 IP[i] = 0x00;
             }
         }
-        for (int i = 0; i < EasyLinkController.IP_ARR_LEN6; i++) {
+        for (int i = 0; i < IP_ARR_LEN6; i++) {
             if (i == 0) {
                 IP6[i] = 0xFF;
             } else if (i == 1) {
@@ -285,9 +285,9 @@ public class EasyLinkController {
                 int tag = -1;
                 // Even sequence numbers carry tag 170 (0xAA) and odd ones carry 85 (0x55).
                 if (seq_num % 2 > 0) {
-                    tag = EasyLinkController.ODD_SEQ_TAG;
+                    tag = ODD_SEQ_TAG;
                 } else {
-                    tag = EasyLinkController.EVEN_SEQ_TAG;
+                    tag = EVEN_SEQ_TAG;
                 }
 
                 // Only the low 7 bits of seq_num are used, so 130 is sent as 2.
@@ -301,7 +301,7 @@ public class EasyLinkController {
                 } else {
                     IP[3] = message[i++];
                 }
-                String destIP = EasyLinkController.getIP(IP);
+                String destIP = getIP(IP);
                 this.send(destIP, message, 2);
                 try {
                     Thread.sleep(this.getSendingMillis());
@@ -354,7 +354,7 @@ public class EasyLinkController {
     private void send(String destIP, byte[] message, int msg_len) {
         try {
             Inet4Address.getLocalHost();
-            DatagramSocket sock = new DatagramSocket(EasyLinkController.MCAST_PORT);
+            DatagramSocket sock = new DatagramSocket(MCAST_PORT);
             sock.setReuseAddress(true);
             // If message is shorter than msg_len, the constructor throws and the error is reported
             // through onSendFailure.
@@ -366,7 +366,7 @@ public class EasyLinkController {
                 sock.send(packet);
                 sock.close();
             } catch (Exception e) {
-                Log.e(EasyLinkController.TAG, "search err: " + e.getMessage());
+                Log.e(TAG, "search err: " + e.getMessage());
                 e.printStackTrace();
                 try {
                     sock.close();
@@ -391,7 +391,7 @@ public class EasyLinkController {
     private void send6(String destIP, byte[] message, int msg_len) {
         DatagramSocket sock;
         try {
-            sock = new DatagramSocket(EasyLinkController.MCAST_PORT);
+            sock = new DatagramSocket(MCAST_PORT);
             sock.setReuseAddress(true);
             DatagramPacket packet = new DatagramPacket(message, msg_len);
             packet.setAddress(InetAddress.getByName(destIP));
@@ -399,7 +399,7 @@ public class EasyLinkController {
                 sock.send(packet);
                 sock.close();
             } catch (Exception e) {
-                Log.e(EasyLinkController.TAG, "search err: " + e.getMessage());
+                Log.e(TAG, "search err: " + e.getMessage());
                 try {
                     sock.close();
                 } catch (Exception e1) {
