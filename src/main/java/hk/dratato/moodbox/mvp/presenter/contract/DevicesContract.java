@@ -37,7 +37,7 @@ public interface DevicesContract {
         /**
          * Despite its name, this returns a List of RspConnectionBean, not an adapter object.
          */
-        List<RspConnectionBean> getAdapter();
+        List<RspConnectionBean> getDeviceList();
     }
 
     /**

@@ -172,7 +172,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
         }
         // The push message updates rows already in the adapter. With no rows there is nothing to
         // merge into, so the message is dropped.
-        List<RspConnectionBean> mList = mView.getAdapter();
+        List<RspConnectionBean> mList = mView.getDeviceList();
         if (mList == null || mList.isEmpty()) {
             return;
         }
@@ -446,7 +446,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
         if (mView == null) {
             return;
         }
-        List<RspConnectionBean> mList = mView.getAdapter();
+        List<RspConnectionBean> mList = mView.getDeviceList();
         if (mList == null) {
             return;
         }
@@ -510,7 +510,7 @@ public class DevicesPresenterImpl implements DevicesContract.Presenter,OnNetwork
                 } else {
                     // Server returned empty list: only show empty view if
                     // we don't already have devices displayed
-                    List<RspConnectionBean> currentList = mView.getAdapter();
+                    List<RspConnectionBean> currentList = mView.getDeviceList();
                     if (currentList == null || currentList.isEmpty()) {
                         mView.showNoDeviceConnected(true);
                         mView.setRefreshData(newList);

@@ -170,7 +170,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
      */
     @OnClick(R.id.img_right)
     public void pairClick() {
-        List<RspConnectionBean> mList = getAdapter();
+        List<RspConnectionBean> mList = getDeviceList();
         if (mList.isEmpty()) {
             showPairDialog("There's no devices");
             return;
@@ -337,7 +337,7 @@ public class DevicesFragment extends BaseFragment<DevicesContract.View, DevicesC
      * Only valid after initView has created the adapter.
      */
     @Override
-    public List<RspConnectionBean> getAdapter() {
+    public List<RspConnectionBean> getDeviceList() {
         return mAdapter.getData();
     }
 

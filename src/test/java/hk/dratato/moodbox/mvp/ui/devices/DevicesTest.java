@@ -468,7 +468,7 @@ public class DevicesTest {
     }
 
     private List<RspConnectionBean> rows() {
-        return ((DevicesFragment) main.get().getSupportFragmentManager().findFragmentByTag("Devices")).getAdapter();
+        return ((DevicesFragment) main.get().getSupportFragmentManager().findFragmentByTag("Devices")).getDeviceList();
     }
 
     private View row(String uuid) {
